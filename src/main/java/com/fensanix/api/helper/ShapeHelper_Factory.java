@@ -1,0 +1,28 @@
+package com.fensanix.api.helper;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class ShapeHelper_Factory implements Factory<ShapeHelper> {
+  private final Provider<ShapeApiService> serviceProvider;
+
+  public ShapeHelper_Factory(Provider<ShapeApiService> serviceProvider) {
+    this.serviceProvider = serviceProvider;
+  }
+
+  @Override
+  public ShapeHelper get() {
+    // The service is fetched from the provider at call time, and a new ShapeHelper is built on
+    // every get().
+    return newInstance(serviceProvider.get());
+  }
+
+  public static ShapeHelper_Factory create(Provider<ShapeApiService> serviceProvider) {
+    return new ShapeHelper_Factory(serviceProvider);
+  }
+
+  public static ShapeHelper newInstance(ShapeApiService service) {
+    return new ShapeHelper(service);
+  }
+}

@@ -1,0 +1,32 @@
+package com.fensanix.features.about.di;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds an AboutUiModule from the bound Context. Every get() constructs a new module instead of
+ * returning a cached one.
+ */
+public final class AboutUiModule_Factory implements Factory<AboutUiModule> {
+  private final Provider<Context> contextProvider;
+
+  public AboutUiModule_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public AboutUiModule get() {
+    return newInstance(contextProvider.get());
+  }
+
+  public static AboutUiModule_Factory create(Provider<Context> contextProvider) {
+    return new AboutUiModule_Factory(contextProvider);
+  }
+
+  public static AboutUiModule newInstance(Context context) {
+    return new AboutUiModule(context);
+  }
+}

@@ -1,0 +1,30 @@
+package com.fensanix.features.coverage.api.helpers;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class CoverageHelper_Factory implements Factory<CoverageHelper> {
+  private final Provider<CoverageApiService> serviceProvider;
+
+  public CoverageHelper_Factory(Provider<CoverageApiService> serviceProvider) {
+    this.serviceProvider = serviceProvider;
+  }
+
+  /**
+   * Every call constructs a fresh CoverageHelper. Any sharing of a single instance has to come
+   * from a scope wrapped around this factory.
+   */
+  @Override
+  public CoverageHelper get() {
+    return newInstance(serviceProvider.get());
+  }
+
+  public static CoverageHelper_Factory create(Provider<CoverageApiService> serviceProvider) {
+    return new CoverageHelper_Factory(serviceProvider);
+  }
+
+  public static CoverageHelper newInstance(CoverageApiService service) {
+    return new CoverageHelper(service);
+  }
+}

@@ -1,0 +1,34 @@
+package com.fensanix.features.journeyplanner.ui.fragment;
+
+import com.squareup.otto.Bus;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger members injector for the plan list fragment. It sets the public ottoBus field directly.
+ */
+public final class JourneyPlannerPlanListFragment_MembersInjector implements MembersInjector<JourneyPlannerPlanListFragment> {
+  private final Provider<Bus> ottoBusProvider;
+
+  public JourneyPlannerPlanListFragment_MembersInjector(Provider<Bus> ottoBusProvider) {
+    this.ottoBusProvider = ottoBusProvider;
+  }
+
+  public static MembersInjector<JourneyPlannerPlanListFragment> create(
+      Provider<Bus> ottoBusProvider) {
+    return new JourneyPlannerPlanListFragment_MembersInjector(ottoBusProvider);
+  }
+
+  @Override
+  public void injectMembers(JourneyPlannerPlanListFragment instance) {
+    // This takes a value from the provider on every injection. Sharing depends on how the Bus is
+    // scoped.
+    injectOttoBus(instance, ottoBusProvider.get());
+  }
+
+  public static void injectOttoBus(JourneyPlannerPlanListFragment instance, Bus ottoBus) {
+    instance.ottoBus = ottoBus;
+  }
+}

@@ -1,0 +1,40 @@
+package com.fensanix.features.terms.api.helpers;
+
+import com.fensanix.features.terms.api.preference.TermsPreference;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a TermsRepository from an API service and preferences. get() asks both providers again on
+ * every call, so each call returns a new repository unless the binding is scoped elsewhere.
+ */
+public final class TermsRepository_Factory implements Factory<TermsRepository> {
+  private final Provider<TermsApiService> apiProvider;
+
+  private final Provider<TermsPreference> prefsProvider;
+
+  public TermsRepository_Factory(Provider<TermsApiService> apiProvider,
+      Provider<TermsPreference> prefsProvider) {
+    this.apiProvider = apiProvider;
+    this.prefsProvider = prefsProvider;
+  }
+
+  @Override
+  public TermsRepository get() {
+    return newInstance(apiProvider.get(), prefsProvider.get());
+  }
+
+  public static TermsRepository_Factory create(Provider<TermsApiService> apiProvider,
+      Provider<TermsPreference> prefsProvider) {
+    return new TermsRepository_Factory(apiProvider, prefsProvider);
+  }
+
+  /**
+   * Builds the repository directly from given dependencies, without going through the providers.
+   */
+  public static TermsRepository newInstance(TermsApiService api, TermsPreference prefs) {
+    return new TermsRepository(api, prefs);
+  }
+}

@@ -1,0 +1,19 @@
+package com.fensanix
+
+import com.fensanix.features.favourites.di.FavouritesUiModule_Factory
+import com.fensanix.framework.BaseFrameworkApplication
+import com.fensanix.framework.di.UiModule
+import com.fensanix.moose.di.MooseComponent
+
+/** The operator app: the transit features on top of the framework. */
+open class BaseOperatorApplication : BaseFrameworkApplication() {
+    override fun initComponents() {
+        super.initComponents()
+        MooseComponent.instance = MooseComponent(this, frameworkComponent)
+    }
+
+    override fun createUiModules(): MutableList<UiModule> = mutableListOf(
+        MooseComponent.instance.linesUiModule,
+        FavouritesUiModule_Factory.newInstance(this)
+    )
+}

@@ -2,6 +2,7 @@ package com.fensanix.api
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.fensanix.api.model.Link
 import com.squareup.moshi.Json
 import javax.inject.Qualifier
 
@@ -9,25 +10,29 @@ import javax.inject.Qualifier
 open class Hal<E, L>(
     @Json(name = "_embedded") val embeds: E? = null,
     @Json(name = "_links") val links: L? = null
-)
-
-class SingleHal<E>(embeds: E? = null, links: Links? = null) : Hal<E, Links>(embeds, links)
-
-/** Embeds of a resource that has none of its own. */
-open class Embeds
-
-data class Link(var href: String = "", var templated: Boolean? = null) : Parcelable {
+) : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(href)
-        dest.writeValue(templated)
+        dest.writeValue(embeds)
+        dest.writeValue(links)
     }
 
     override fun describeContents() = 0
 
-    companion object CREATOR : Parcelable.Creator<Link> {
-        override fun createFromParcel(source: Parcel) = Link(source.readString() ?: "", source.readValue(Boolean::class.java.classLoader) as Boolean?)
-        override fun newArray(size: Int) = arrayOfNulls<Link>(size)
+    companion object CREATOR : Parcelable.Creator<Hal<Any, Any>> {
+        @Suppress("UNCHECKED_CAST")
+        override fun createFromParcel(source: Parcel) =
+            Hal(source.readValue(Hal::class.java.classLoader), source.readValue(Hal::class.java.classLoader))
+        override fun newArray(size: Int) = arrayOfNulls<Hal<Any, Any>>(size)
     }
+}
+
+class SingleHal<E>(embeds: E? = null, links: Links? = null) : Hal<E, Links>(embeds, links)
+
+/** Embeds of a resource that has none of its own. */
+open class Embeds : Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {}
 }
 
 open class Links(var self: Link = Link()) : Parcelable {
@@ -36,7 +41,7 @@ open class Links(var self: Link = Link()) : Parcelable {
     override fun describeContents() = 0
 
     companion object CREATOR : Parcelable.Creator<Links> {
-        override fun createFromParcel(source: Parcel) = Links(Link.createFromParcel(source))
+        override fun createFromParcel(source: Parcel) = Links(Link.CREATOR.createFromParcel(source))
         override fun newArray(size: Int) = arrayOfNulls<Links>(size)
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.pm.ShortcutInfo
 import com.fensanix.framework.ui.navigationdrawer.model.MenuItem
 import com.squareup.otto.Bus
+import com.fensanix.api.helper.ShapeApiService
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 
 /** The framework's objects, one set for the app (hand-written component). */
 class FrameworkComponent(val context: Context) {
@@ -14,6 +17,16 @@ class FrameworkComponent(val context: Context) {
     var navigationOverlay: Map<Int, MenuItem> = emptyMap()
 
     val bus: Bus by lazy { FrameworkModule_ProvidesBusFactory.providesBus(frameworkModule) }
+
+    // API: the HTTP client and Retrofit (FrameworkConstants holds the app's interceptors and URL)
+    private val apiModule = ApiModule()
+    val okHttpClient: OkHttpClient by lazy {
+        ApiModule_ProvidesOkHttpClientFactory.providesOkHttpClient(apiModule, ApiModule_ProvidesOkHttpClientBuilderFactory.providesOkHttpClientBuilder(apiModule, context))
+    }
+    val retrofit: Retrofit by lazy {
+        ApiModule_ProvidesRetrofitFactory.providesRetrofit(apiModule, okHttpClient, ApiModule_ProvidesRetrofitBuilderFactory.providesRetrofitBuilder(apiModule))
+    }
+    val shapeApiService: ShapeApiService by lazy { ApiModule_ProvidesShapeApiServiceFactory.providesShapeApiService(apiModule, retrofit) }
 
     fun appShortcuts(): List<ShortcutInfo> = shortcuts
 

@@ -2,19 +2,18 @@ package com.fensanix.di
 
 import android.content.Context
 import android.os.Build
-import android.util.DisplayMetrics
 import com.fensanix.R
 import com.fensanix.api.di.ApiModule
 import com.fensanix.api.interceptor.CapabilityInterceptor
 import com.fensanix.api.interceptor.HeartbeatInterceptor
-import com.fensanix.api.interceptor.NetworkConnectionInterceptor
-import com.fensanix.api.interceptor.UserAgentRequestInterceptor
 import com.fensanix.api.interceptors.AccessTokenInterceptor
 import com.fensanix.api.interceptors.ChannelInterceptor
 import com.fensanix.api.interceptors.DeviceInterceptor
 import com.fensanix.api.interceptors.OAuthInterceptor
 import com.fensanix.features.tickets.api.interceptor.BarcodeSupportInterceptor
 import com.fensanix.features.update.api.interceptors.AppVersionInterceptor
+import com.fensanix.framework.api.interceptor.NetworkConnectionInterceptor
+import com.fensanix.framework.api.interceptor.UserAgentRequestInterceptor
 import com.fensanix.framework.framework
 import okhttp3.Interceptor
 
@@ -23,9 +22,8 @@ class AppApiModule : ApiModule() {
         // The application context outlives any Activity, so interceptors built from it are not
         // tied to the caller's lifecycle.
         val contextApp = context.applicationContext
-        // Holds the stable screen density in dpi, for example "420", and is passed as the first
-        // user agent argument.
-        val manufacturer = DisplayMetrics.DENSITY_DEVICE_STABLE.toString()
+        // The device maker, passed as the first user agent argument.
+        val manufacturer = Build.MANUFACTURER
         val androidVersion = Build.VERSION.RELEASE.toString()
         val appName = context.getString(R.string.app_name)
         val appVersion = context.framework().buildName()
@@ -50,6 +48,7 @@ class AppApiModule : ApiModule() {
     }
 
     override fun providesApiUrl(): String {
-        return "https://api.transit.example"
+        // The system property api.url points the app at another server (e.g. the stand-in).
+        return System.getProperty("api.url") ?: "https://api.transit.example"
     }
 }

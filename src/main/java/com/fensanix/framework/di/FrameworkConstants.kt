@@ -8,7 +8,7 @@ object FrameworkConstants {
     /** The app's own interceptors, run before the framework's. */
     var interceptors: Iterable<Interceptor> = emptyList()
 
-    var apiUrl: String = "https://api.transit.example"
+    var apiUrl: String = System.getProperty("api.url") ?: "https://api.transit.example"
 
     var buildName: String = ""
 

@@ -4,9 +4,21 @@ import com.fensanix.features.favourites.di.FavouritesUiModule_Factory
 import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.framework.di.UiModule
 import com.fensanix.moose.di.MooseComponent
+import com.fensanix.config.ConfigLoader
 
 /** The operator app: the transit features on top of the framework. */
 open class BaseOperatorApplication : BaseFrameworkApplication() {
+    override fun onCreate() {
+        // Config: the bundled default (read once per process), then a newer saved one
+        ConfigLoader.getInstance().run {
+            if (runCatching { default }.isFailure) loadDefaults(resources.openRawResource(R.raw.config_default))
+            config = default
+            load(filesDir)
+        }
+        super.onCreate()
+        MooseComponent.instance.configHelper.checkForUpdates()
+    }
+
     override fun initComponents() {
         super.initComponents()
         MooseComponent.instance = MooseComponent(this, frameworkComponent)

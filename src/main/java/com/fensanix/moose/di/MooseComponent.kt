@@ -3,12 +3,26 @@ package com.fensanix.moose.di
 import android.content.Context
 import com.fensanix.features.lines.di.LinesUiModule
 import com.fensanix.framework.di.FrameworkComponent
+import com.fensanix.config.api.Config
+import com.fensanix.config.api.helper.ConfigHelper
+import com.fensanix.config.api.helper.ConfigHelper_Factory
+import com.fensanix.config.di.ConfigModule
+import com.fensanix.config.di.ConfigModule_ProvidesConfigLoaderFactory
+import com.fensanix.config.di.ConfigModule_ProvidesOperatorApiServiceFactory
 
 /** The transit features' objects (hand-written component over MooseModule's factories). */
 class MooseComponent(val context: Context, val framework: FrameworkComponent) {
     val module = MooseModule()
 
     val linesUiModule: LinesUiModule by lazy { MooseModule_ProvidesLinesUiModuleFactory.providesLinesUiModule(module, context) }
+
+    // API/config: the active config and the helper that updates it from the API
+    val configModule = ConfigModule()
+    fun config(): Config = ConfigModule_ProvidesConfigLoaderFactory.providesConfigLoader(configModule).config
+    val configHelper: ConfigHelper by lazy {
+        ConfigHelper_Factory.newInstance(context, ConfigModule_ProvidesOperatorApiServiceFactory.providesOperatorApiService(configModule, framework.retrofit),
+            configModule.providesConfigApiService(framework.retrofit))
+    }
 
     companion object {
         lateinit var instance: MooseComponent

@@ -41,20 +41,20 @@ class ConfigHelper @Inject constructor(
             if (response !is ApiResponse.Success) return@launch
 
             // The new config is saved before the operator call, so it stays stored even if that
-            // call fails; only the bounding box then keeps its previous values.
-            ConfigLoader.instance.save(context.filesDir, response.data, saveInMemory = true)
+            // call fails; only the bounding box then keeps its previous values. It is not made active
+            // yet, so the save below (same version, with the operator's bounding box) is written too.
+            ConfigLoader.getInstance().save(context.filesDir, response.data)
 
             val operatorResponse = operatorApi.getOperator()
             if (operatorResponse is ApiResponse.Success) {
-                val config = ConfigLoader.instance.config
+                val config = response.data
 
                 config.boundingBox.top = operatorResponse.data.boundingBox.top
                 config.boundingBox.right = operatorResponse.data.boundingBox.right
                 config.boundingBox.left = operatorResponse.data.boundingBox.left
                 config.boundingBox.bottom = operatorResponse.data.boundingBox.bottom
-
-                ConfigLoader.instance.save(context.filesDir, config, saveInMemory = true)
             }
+            ConfigLoader.getInstance().save(context.filesDir, response.data, set = true)
 
             // Re-initialisation runs off the main thread and only after both saves, so components
             // start from the saved config.

@@ -3,6 +3,7 @@ package com.fensanix.framework.util.serialiser
 import com.fensanix.config.api.ConfigString
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import net.callumtaylor.geojson.GeoMoshi
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import retrofit2.Converter
@@ -13,6 +14,7 @@ import java.util.Date
 object JsonConverter {
     @JvmStatic
     fun addAdapters(builder: Moshi.Builder): Moshi.Builder = builder.apply {
+        GeoMoshi.registerAdapters(this)
         add(LocalDate::class.java, LocalDateSerializer())
         add(DateTime::class.java, DateTimeSerializer())
         add(Date::class.java, DateSerializer())

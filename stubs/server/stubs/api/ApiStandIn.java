@@ -28,6 +28,7 @@ public class ApiStandIn {
 
     /** The routes asked in turn (one line per area), before the default file route. */
     static final List<Routes> ROUTES = Arrays.asList(
+            new StatusRoute(),
             new FileRoute()
     );
 
@@ -103,6 +104,17 @@ public class ApiStandIn {
         @Override
         public boolean handle(Request req, Response res) throws IOException {
             return req.method.equals("GET") && !req.path.contains("..") && res.file(req.path + ".json");
+        }
+    }
+
+    /** GET /status/NNN answers that HTTP status with a problem JSON (for error paths). */
+    static class StatusRoute implements Routes {
+        @Override
+        public boolean handle(Request req, Response res) {
+            if (!req.path.matches("status/\\d{3}")) return false;
+            int status = Integer.parseInt(req.path.substring(7));
+            res.problem(status, "Status " + status);
+            return true;
         }
     }
 

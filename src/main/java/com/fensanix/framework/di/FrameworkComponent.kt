@@ -20,6 +20,9 @@ class FrameworkComponent(val context: Context) {
 
     // API: the HTTP client and Retrofit (FrameworkConstants holds the app's interceptors and URL)
     private val apiModule = ApiModule()
+    init {
+        FrameworkConstants.buildName = buildName()
+    }
     val okHttpClient: OkHttpClient by lazy {
         ApiModule_ProvidesOkHttpClientFactory.providesOkHttpClient(apiModule, ApiModule_ProvidesOkHttpClientBuilderFactory.providesOkHttpClientBuilder(apiModule, context))
     }

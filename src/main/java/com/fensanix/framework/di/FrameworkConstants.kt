@@ -8,7 +8,9 @@ object FrameworkConstants {
     /** The app's own interceptors, run before the framework's. */
     var interceptors: Iterable<Interceptor> = emptyList()
 
-    var apiUrl: String = System.getProperty("api.url") ?: "https://api.transit.example"
+    /** The app's API URL; until the app sets it, the system property api.url or the given URL. */
+    var apiUrl: String = ""
+        get() = field.ifEmpty { System.getProperty("api.url") ?: "https://api.transit.example" }
 
     var buildName: String = ""
 

@@ -1,0 +1,49 @@
+package com.fensanix.api
+
+import com.fensanix.framework.frameworkComponent
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.api.ApiStandIn
+
+/** The call adapter turns every answer of the API (or its absence) into the matching ApiResponse kind. */
+@RunWith(RobolectricTestRunner::class)
+class ApiResponseKindsTest {
+    companion object {
+        private lateinit var server: ApiStandIn
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = ApiStandIn.start()
+            System.setProperty("api.url", server.url())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    private val shapes get() = RuntimeEnvironment.getApplication().frameworkComponent().shapeApiService
+
+    @Test
+    fun successAndErrorAnswers() = runBlocking {
+        assertTrue(shapes.getShape("operator") is ApiResponse.Success)
+
+        val clientError = shapes.getShape("status/404")
+        assertTrue(clientError is ApiResponse.ClientError)
+        clientError as ApiResponse.ClientError
+        assertEquals(404, clientError.code)
+        assertEquals("Status 404", clientError.error)
+
+        val serverError = shapes.getShape("status/503")
+        assertTrue(serverError is ApiResponse.ServerError)
+        assertEquals(503, (serverError as ApiResponse.ServerError).code)
+    }
+}

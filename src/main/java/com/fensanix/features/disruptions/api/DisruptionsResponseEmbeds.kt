@@ -1,0 +1,7 @@
+package com.fensanix.features.disruptions.api
+
+import com.squareup.moshi.Json
+
+class DisruptionsResponseEmbeds(@Json(name = "alerts") var alertList: List<DisruptionAlert>? = null) {
+    val alerts: ArrayList<DisruptionAlert>? get() = alertList?.let { ArrayList(it) }
+}

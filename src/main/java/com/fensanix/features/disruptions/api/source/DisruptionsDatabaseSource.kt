@@ -82,7 +82,7 @@ class DisruptionsDatabaseSource private constructor(private val databasePath: St
                 }
             }
 
-            // Drop alerts whose first active period has already ended
+            // Drop alerts whose active periods have all ended
             val toRemove = mutableListOf<DisruptionAlert>()
             // Only alerts with at least one period having an end are checked; alerts with no end
             // date are never dropped here.
@@ -90,10 +90,8 @@ class DisruptionsDatabaseSource private constructor(private val databasePath: St
                     ((DateRange::end eq null).not()))
 
             find(filter).forEach {
-                it.activePeriods.first().end?.asDateTime()?.run {
-                    if (isBeforeNow) {
-                        toRemove.add(it)
-                    }
+                if (it.activePeriods.all { period -> period.end?.asDateTime()?.isBeforeNow == true }) {
+                    toRemove.add(it)
                 }
             }
 

@@ -360,6 +360,19 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putParcelable(EXTRA_LINE, selectedLine);
+        outState.putString(EXTRA_LINE_HREF, selectedLineHref);
+        outState.putString(EXTRA_TIMETABLE_HREF, selectedLineTimetableHref);
+        outState.putBoolean(EXTRA_WIDGET_LAUNCH, widgetLaunch);
+        outState.putSerializable(EXTRA_TIMETABLE_DATE, selectedLocalDate);
+        outState.putInt(EXTRA_TIMETABLE_BOUND, directionChoice);
+        outState.putInt("stop_choice", stopsChoice.ordinal());
+        outState.putBoolean("timetable_received", timetableReceived && timetableAdapter.originalTimetable != null);
+        outState.putInt("scrollx", timetable.getActualScrollX());
+        outState.putInt("scrolly", timetable.getActualScrollY());
+        outState.putParcelable("timetable", timetableAdapter.originalTimetable);
+        outState.putInt("selected_row", timetableAdapter.selectedRow);
+        outState.putInt("selected_col", timetableAdapter.selectedColumn);
     }
 
     /**
@@ -499,7 +512,7 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
                 // either change the icon is redrawn.
                 if (favouritesPreferences.isFavourite(selectedLine.getHref())) {
                     MooseTracker.removedFavouritedLine(LineActivity.this, selectedLine);
-                    favouritesPreferences.unfavouriteAndSync(selectedLine.getHref());
+                    favouritesPreferences.unfavouriteAndSync(selectedLine);
                 } else {
                     MooseTracker.favouritedLine(LineActivity.this, selectedLine);
                     favouritesPreferences.favouriteAndSync(selectedLine);
@@ -708,6 +721,8 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
 
             TimetableLink timetableLink = line.getTimetableLink();
             if (timetableLink == null) {
+                progressIndicator.setVisibility(View.GONE);
+                setupToolbarLineProperties();
                 return null;
             }
 

@@ -225,7 +225,7 @@ internal class LinesListFragment : BaseFragment() {
         viewModel.disruptions.observe(viewLifecycleOwner, Observer { response ->
             if (response is ApiResponse.Success) {
                 this.adapter.disruptions =
-                    response.data.embeds?.alerts?.filterActive() as ArrayList<DisruptionAlert>
+                    response.data.embeds?.alerts?.filterActive() ?: arrayListOf()
                 this.adapter.notifyDataSetChanged()
 
                 this.refreshNetworkAlert(this.adapter.disruptions)

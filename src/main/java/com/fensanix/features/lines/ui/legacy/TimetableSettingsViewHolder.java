@@ -46,9 +46,11 @@ class TimetableSettingsViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 // Position is read at click time rather than bind time. RecyclerView gives
-                // NO_POSITION (-1) when the row has no current adapter position, and that value is
-                // passed on as is.
-                listener.positionSelected(getAdapterPosition());
+                // NO_POSITION (-1) when the row has no current adapter position: that click is
+                // ignored.
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.positionSelected(getAdapterPosition());
+                }
             }
         });
     }

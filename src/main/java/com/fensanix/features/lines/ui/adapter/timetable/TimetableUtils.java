@@ -113,13 +113,19 @@ public final class TimetableUtils {
             int waypointIndex = 0;
             for (Visit visit : journey.getVisits()) {
 
-                // find the visit's waypoint, searching forward from the last match
+                // find the visit's waypoint, searching forward from the last match; a visit whose
+                // waypoint is not found is left out
+                int found = -1;
                 for (int i = waypointIndex; i < timetableTimes.size(); i++) {
                     if (visit.getWaypointHref().equals(timetable.getWaypoints().get(i).getHref())) {
-                        waypointIndex = i;
+                        found = i;
                         break;
                     }
                 }
+                if (found < 0) {
+                    continue;
+                }
+                waypointIndex = found;
 
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.US);
                 Date departureTime = visit.getAimedDepartureTime();

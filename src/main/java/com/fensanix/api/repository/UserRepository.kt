@@ -2,13 +2,18 @@ package com.fensanix.api.repository
 
 import android.content.Context
 import com.fensanix.api.ApiResponse
+import com.fensanix.features.login.api.helper.RecoveryApiService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import retrofit2.http.Body
 import retrofit2.http.POST
 
 /** The signed-in user: sign-in, registration and the access token the API calls carry. */
-class UserRepository(context: Context, private val service: UserApiService) {
+class UserRepository(
+    context: Context,
+    private val service: UserApiService,
+    private val recovery: RecoveryApiService
+) {
 
     data class User(val userId: String, val accessToken: String)
 
@@ -18,9 +23,6 @@ class UserRepository(context: Context, private val service: UserApiService) {
 
         @POST("user/register")
         suspend fun register(@Body body: Map<String, String>): ApiResponse<Unit>
-
-        @POST("user/password-reset")
-        suspend fun requestPasswordReset(@Body body: Map<String, String>): ApiResponse<Unit>
     }
 
     private val preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE)
@@ -40,7 +42,7 @@ class UserRepository(context: Context, private val service: UserApiService) {
         service.register(mapOf("username" to username, "password" to password, "confirmPassword" to confirmPassword))
 
     suspend fun requestPasswordReset(username: String): ApiResponse<*> =
-        service.requestPasswordReset(mapOf("username" to username))
+        recovery.requestPasswordReset(mapOf("username" to username))
 
     fun saveLogin(user: User) {
         preferences.edit().putString("user_id", user.userId).putString("access_token", user.accessToken).apply()

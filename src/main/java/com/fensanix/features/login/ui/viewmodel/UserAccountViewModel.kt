@@ -51,9 +51,9 @@ class UserAccountViewModel(
          */
         open class ErrorState : ViewState()
         data class ValidationError(val error: ErrorType) : ErrorState()
-        data class RegistrationError(val error: ApiResponse.Error) : ErrorState()
+        data class RegistrationError(val error: ApiResponse.Error<*>) : ErrorState()
         data class OptInPreferences(val prefs: List<PreferenceEmbed>) : ViewState()
-        data class RequestError(val error: ApiResponse.Error) : ErrorState()
+        data class RequestError(val error: ApiResponse.Error<*>) : ErrorState()
         object PasswordRequested : ViewState()
     }
 
@@ -185,8 +185,8 @@ class UserAccountViewModel(
             }
             is ApiResponse.Success -> {
                 response.data.let { terms ->
-                    if (terms.links.acceptLink?.isEmpty() == false) {
-                        // record the terms version without an accept link
+                    if (terms.links.acceptLink.isNullOrEmpty()) {
+                        // terms without an accept link need no acceptance: record the version
                         termsRepository.record(terms.version)
                         return true
                     } else if (terms.version != termsRepository.lastAccepted()) {

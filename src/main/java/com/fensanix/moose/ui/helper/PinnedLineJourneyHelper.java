@@ -128,10 +128,11 @@ public class PinnedLineJourneyHelper extends SQLiteOpenHelper {
         if (oldVersion <= VERSION_2016_FEBRUARY) {
             db.execSQL("ALTER TABLE " + Table.JOURNEYS + " ADD COLUMN " + Column.LINE_BACKGROUND + " TEXT NOT NULL DEFAULT '#00000000'");
         }
-        if (oldVersion <= VERSION_2016_MARCH) {
+        // From version 1 the visits table was just created with these columns.
+        if (oldVersion > VERSION_2016_JANUARY && oldVersion <= VERSION_2016_MARCH) {
             db.execSQL("ALTER TABLE " + Table.VISITS + " ADD COLUMN " + Column.NOTIFY + " INTEGER NOT NULL DEFAULT 0");
         }
-        if (oldVersion <= VERSION_2016_SEPTEMBER) {
+        if (oldVersion > VERSION_2016_JANUARY && oldVersion <= VERSION_2016_SEPTEMBER) {
             db.execSQL("ALTER TABLE " + Table.VISITS + " ADD COLUMN " + Column.STOP_TYPE + " TEXT NOT NULL DEFAULT '" + "bus" + "'");
         }
         if (oldVersion <= VERSION_2016_OCTOBER) {
@@ -340,7 +341,7 @@ public class PinnedLineJourneyHelper extends SQLiteOpenHelper {
         DateTime dt = new DateTime(c.getLong(c.getColumnIndex(Column.EXPIRY_DATE_TIME)));
         String vehiclesLink = c.getString(c.getColumnIndex(Column.VEHICLES_LINK));
         String shapesLink = c.getString(c.getColumnIndex(Column.SHAPES_LINK));
-        return new PinnedLineJourney(journeyLink, null, null, lineTitle, dt, retrieveStopVisits(db, journeyLink), href, new Colours(background, foreground, secondaryBackground, secondaryForeground));
+        return new PinnedLineJourney(journeyLink, shapesLink, vehiclesLink, lineTitle, dt, retrieveStopVisits(db, journeyLink), href, new Colours(background, foreground, secondaryBackground, secondaryForeground));
     }
 
     private ArrayList<PinnedLineStopVisit> retrieveStopVisits(SQLiteDatabase db, String journeyLink) {

@@ -56,11 +56,11 @@ class FavouritesPreferences @Inject constructor(
     val favouritesObserver: LiveData<FavouritesApiLinks> = _favouritesObserver
 
     /**
-     * Until store() writes it, each read returns a new random id. store() saves whatever id it
-     * reads, so the id stays the same after that.
+     * The first read makes a random id and saves it, so the upload and the save use the same id.
      */
     val listId: String
-        get() = preferences.getString("list_id", UUID.randomUUID().toString())!!
+        get() = preferences.getString("list_id", null)
+                ?: UUID.randomUUID().toString().also { preferences.edit().putString("list_id", it).apply() }
     val listUserId: String
         get() = preferences.getString("list_user_id", "")!!
 
@@ -113,7 +113,7 @@ class FavouritesPreferences @Inject constructor(
                 is Line -> favourite(obj.href, Line::class.java, ref)
                 is SavedJourney -> favourite(obj.href, SavedJourney::class.java, ref)
                 is String -> favourite(obj, String::class.java, ref)
-                is Link -> favourite(obj.href, Link::class.java, ref)
+                is Link -> favourite(obj.href, String::class.java, ref)
                 else -> null
             }
 

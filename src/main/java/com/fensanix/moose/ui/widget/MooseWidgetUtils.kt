@@ -1,0 +1,11 @@
+package com.fensanix.moose.ui.widget
+
+import android.app.Activity
+import com.fensanix.features.journeyplanner.api.SavedJourney
+
+/** Prompts to put a favourite on the home screen as a widget (no widgets in this build: nothing to prompt). */
+object MooseWidgetUtils {
+    // journey planner
+    @JvmStatic
+    fun showSavedJourneyWidgetPrompt(activity: Activity, journey: SavedJourney) {}
+}

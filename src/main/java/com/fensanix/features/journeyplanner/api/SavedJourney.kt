@@ -45,9 +45,8 @@ class SavedJourney(var href: String = "") : Parcelable {
 
     var destination: LatLng?
         get() {
-            // A missing coordinate reads as 0,0, so this never returns null. A present value must
-            // be "lat,lng".
-            val location = Uri.parse(href).getQueryParameter("destination") ?: "0,0"
+            // A missing coordinate reads as null. A present value must be "lat,lng".
+            val location = Uri.parse(href).getQueryParameter("destination") ?: return null
             return LatLng(location.split(",")[0].toDouble(), location.split(",")[1].toDouble())
         }
         set(value) {
@@ -59,7 +58,7 @@ class SavedJourney(var href: String = "") : Parcelable {
 
     var origin: LatLng?
         get() {
-            val location = Uri.parse(href).getQueryParameter("origin") ?: "0,0"
+            val location = Uri.parse(href).getQueryParameter("origin") ?: return null
             return LatLng(location.split(",")[0].toDouble(), location.split(",")[1].toDouble())
         }
         set(value) {

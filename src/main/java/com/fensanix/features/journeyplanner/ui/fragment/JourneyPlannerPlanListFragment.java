@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +47,10 @@ public class JourneyPlannerPlanListFragment extends Fragment {
     @Inject
     public Bus ottoBus;
 
+
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
     public static JourneyPlannerPlanListFragment newInstance() {
         return new JourneyPlannerPlanListFragment();

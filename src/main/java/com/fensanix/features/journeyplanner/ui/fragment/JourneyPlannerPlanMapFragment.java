@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.fensanix.features.journeyplanner.ui.adapter.JourneyPlannerPlanMapAdapter;
 import com.fensanix.features.journeyplanner.ui.legacy.PlanStep;
@@ -82,6 +82,10 @@ public class JourneyPlannerPlanMapFragment extends Fragment implements MapHelper
     public Bus ottoBus;
 
 
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     public static JourneyPlannerPlanMapFragment newInstance() {
         return new JourneyPlannerPlanMapFragment();
     }
@@ -105,7 +109,7 @@ public class JourneyPlannerPlanMapFragment extends Fragment implements MapHelper
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mapFragment = MapUtils.initialiseMapFragment(((AppCompatActivity) getLifecycleActivity()), R.id.map);
+        mapFragment = MapUtils.initialiseMapFragment(this, R.id.map);
         // The map is loaded only when the services check passes. Otherwise mapLoaded is not
         // triggered from here.
         if (ServicesUtils.servicesConnected(getLifecycleActivity(), null, view, mapFragment != null ? mapFragment.getView() : null)) {

@@ -156,6 +156,7 @@ public class JourneyPlannerPlanViewHolder extends JourneyPlannerViewHolder {
             // The layout params are changed in place. Passing them back through setLayoutParams
             // applies the new alignment rule to the layout.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) departuresButtonContainer.getLayoutParams();
+            layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
             departuresButtonContainer.setLayoutParams(layoutParams);
 
@@ -207,6 +208,7 @@ public class JourneyPlannerPlanViewHolder extends JourneyPlannerViewHolder {
             });
         } else {
             departuresContainer.setVisibility(View.GONE);
+            journeyLineContainer.setVisibility(View.GONE);
             spacingIcon.setVisibility(View.GONE);
         }
 
@@ -284,6 +286,7 @@ public class JourneyPlannerPlanViewHolder extends JourneyPlannerViewHolder {
 
         // Unlike boarding rows, the button is aligned to the start and has no padding.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) departuresButtonContainer.getLayoutParams();
+        layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_END);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START);
         departuresButtonContainer.setLayoutParams(layoutParams);
 

@@ -14,8 +14,10 @@ import androidx.viewbinding.ViewBinding
  * The app's fragments: injected on attach, then arguments, views and view model bound once the
  * view exists.
  */
-abstract class BaseFragment : Fragment() {
-    abstract val binding: ViewBinding
+open class BaseFragment : Fragment() {
+    /** The fragment's views; fragments that make their own views in onCreateView need none. */
+    open val binding: ViewBinding
+        get() = throw IllegalStateException("${javaClass.simpleName} has no view binding")
 
     /** Injects the fragment's members; runs on attach. */
     open val injector: ((Context) -> Unit)? = null

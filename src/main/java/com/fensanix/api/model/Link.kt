@@ -5,6 +5,12 @@ import android.os.Parcelable
 
 /** A HAL link. */
 data class Link(var href: String = "", var title: String? = null, var templated: Boolean? = null) : Parcelable {
+/** A HAL link as the feature models read it: its href and, for actions, a title. */
+data class Link @JvmOverloads constructor(
+    var href: String = "",
+    var title: String? = null,
+    var templated: Boolean? = null
+) : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(href)
         dest.writeString(title)

@@ -1,6 +1,7 @@
 package com.fensanix.moose.di
 
 import android.content.Context
+import com.fensanix.config.api.Config
 import com.fensanix.features.lines.di.LinesUiModule
 import com.fensanix.framework.di.FrameworkComponent
 
@@ -9,6 +10,9 @@ class MooseComponent(val context: Context, val framework: FrameworkComponent) {
     val module = MooseModule()
 
     val linesUiModule: LinesUiModule by lazy { MooseModule_ProvidesLinesUiModuleFactory.providesLinesUiModule(module, context) }
+
+    // config (minimal, from EXPLORE; API replaces it with the loaded config)
+    fun config(): Config = Config()
 
     companion object {
         lateinit var instance: MooseComponent

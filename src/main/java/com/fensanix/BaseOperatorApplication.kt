@@ -1,5 +1,6 @@
 package com.fensanix
 
+import com.fensanix.features.explore.di.ExploreModule
 import com.fensanix.features.favourites.di.FavouritesUiModule_Factory
 import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.framework.di.UiModule
@@ -16,4 +17,7 @@ open class BaseOperatorApplication : BaseFrameworkApplication() {
         MooseComponent.instance.linesUiModule,
         FavouritesUiModule_Factory.newInstance(this)
     )
+
+    /** The home screen map's layers and providers. */
+    open fun provideExploreModule(): ExploreModule = ExploreModule()
 }

@@ -1,6 +1,6 @@
 package com.fensanix.overrides;
 
-import com.fensanix.api.helper.VehiclesHelper;
+import com.fensanix.api.features.network.vehicles.VehiclesApiService;
 import com.fensanix.features.explore.api.provider.ShapesProvider;
 import com.fensanix.features.lines.api.helper.LineHelper;
 
@@ -13,13 +13,13 @@ import javax.inject.Provider;
  * any sharing has to come from whatever wraps this factory.
  */
 public final class AllVehiclesProvider_Factory implements Factory<AllVehiclesProvider> {
-  private final Provider<VehiclesHelper> vehiclesHelperProvider;
+  private final Provider<VehiclesApiService> vehiclesHelperProvider;
 
   private final Provider<LineHelper> lineHelperProvider;
 
   private final Provider<ShapesProvider> shapesProvider;
 
-  public AllVehiclesProvider_Factory(Provider<VehiclesHelper> vehiclesHelperProvider,
+  public AllVehiclesProvider_Factory(Provider<VehiclesApiService> vehiclesHelperProvider,
       Provider<LineHelper> lineHelperProvider, Provider<ShapesProvider> shapesProvider) {
     this.vehiclesHelperProvider = vehiclesHelperProvider;
     this.lineHelperProvider = lineHelperProvider;
@@ -34,7 +34,7 @@ public final class AllVehiclesProvider_Factory implements Factory<AllVehiclesPro
   }
 
   public static AllVehiclesProvider_Factory create(
-      Provider<VehiclesHelper> vehiclesHelperProvider, Provider<LineHelper> lineHelperProvider,
+      Provider<VehiclesApiService> vehiclesHelperProvider, Provider<LineHelper> lineHelperProvider,
       Provider<ShapesProvider> shapesProvider) {
     return new AllVehiclesProvider_Factory(vehiclesHelperProvider, lineHelperProvider, shapesProvider);
   }
@@ -43,7 +43,7 @@ public final class AllVehiclesProvider_Factory implements Factory<AllVehiclesPro
    * Lets callers that already hold concrete dependencies construct the instance without going
    * through providers.
    */
-  public static AllVehiclesProvider newInstance(VehiclesHelper vehiclesHelper,
+  public static AllVehiclesProvider newInstance(VehiclesApiService vehiclesHelper,
       LineHelper lineHelper, ShapesProvider shapesProvider) {
     return new AllVehiclesProvider(vehiclesHelper, lineHelper, shapesProvider);
   }

@@ -1,10 +1,12 @@
 package com.fensanix.config.api
 
 import com.squareup.moshi.Json
+import net.callumtaylor.geojson.Point
 
-/** The operator's config: its version and feature flags. */
+/** The operator's config: its version, map centre and feature flags. */
 class Config(
     val version: Int = 0,
+    val centre: Point = Point(0.0, 0.0),
     @Json(name = "features") val featureFlags: Map<String, Any?>? = null
 ) {
     fun features() = Features(featureFlags ?: emptyMap())

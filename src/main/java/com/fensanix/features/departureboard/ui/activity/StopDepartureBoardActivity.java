@@ -608,6 +608,7 @@ public class StopDepartureBoardActivity extends BaseActivity {
         if (isFinishing() || isDestroyed()) {
             return null;
         }
+        findViewById(R.id.error_state).setVisibility(View.GONE);
 
         ArrayList<StopVisit> visitData = new ArrayList<StopVisit>();
         // Missing embeds are treated as no departures, which leads to the empty view.

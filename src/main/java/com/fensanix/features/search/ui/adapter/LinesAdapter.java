@@ -145,10 +145,11 @@ public class LinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * Favourites are read again, so lines whose favourite state changed move between sections. The
-     * current showFeedback is passed on, so a dismissed feedback row stays hidden.
+     * flags of the last setLines and the active filter are kept.
      */
     public void refresh() {
-        setLines(originalLines, showFeedback, showNetworkChange, networkChangeListener, networkTitleText, networkDescriptionText, showingNewNetwork);
+        setLines(originalLines, showFeedbackOriginal, showNetworkOriginal, networkChangeListener, networkTitleText, networkDescriptionText, showingNewNetwork);
+        setFilter(searchFilter);
         notifyDataSetChanged();
     }
 

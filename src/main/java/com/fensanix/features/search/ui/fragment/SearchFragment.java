@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleKt;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -50,6 +51,11 @@ import kotlin.jvm.functions.Function3;
  * from onStart to onStop.
  */
 public class SearchFragment extends Fragment {
+
+    /** The host activity (androidx Fragment has no getLifecycleActivity of its own). */
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
     private static final String TAG = "SearchFragment";
 

@@ -1,18 +1,19 @@
 package com.fensanix.config.api
 
-import com.squareup.moshi.Json
 import net.callumtaylor.geojson.Point
 
-/** The operator's config: its version, map centre and feature flags. */
+/** The operator's configuration: shipped with the app (res/raw/config_default.json) and updated from the API. */
 class Config(
-    val version: Int = 0,
-    val centre: Point = Point(0.0, 0.0),
-    @Json(name = "features") val featureFlags: Map<String, Any?>? = null
+    val version: Int,
+    val centre: Point,
+    val boundingBox: ConfigBoundingBox,
+    val features: Map<String, Any?> = emptyMap()
 ) {
-    fun features() = Features(featureFlags ?: emptyMap())
+    fun features() = Features(features)
 
-    class Features(private val flags: Map<String, Any?>) {
+    /** The feature switches, read by key: `features().get<Boolean>(ConfigFeatureKey.x)`. */
+    class Features(private val values: Map<String, Any?>) {
         @Suppress("UNCHECKED_CAST")
-        fun <T> get(key: ConfigFeatureKey): T? = flags[key.name] as T?
+        fun <T> get(key: ConfigFeatureKey): T? = values[key.name] as T?
     }
 }

@@ -1,6 +1,6 @@
 package com.fensanix.config.api
 
-/** The names of the config's feature flags. */
+/** The feature switches of the config (keys of its "features" object). */
 enum class ConfigFeatureKey {
     passengerDisruptions
 }

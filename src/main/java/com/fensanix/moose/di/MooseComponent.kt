@@ -4,9 +4,14 @@ import android.content.Context
 import com.fensanix.BaseOperatorApplication
 import com.fensanix.api.preference.MapPreferences
 import com.fensanix.features.explore.di.ExploreModule
-import com.fensanix.config.api.Config
 import com.fensanix.features.lines.di.LinesUiModule
 import com.fensanix.framework.di.FrameworkComponent
+import com.fensanix.config.api.Config
+import com.fensanix.config.api.helper.ConfigHelper
+import com.fensanix.config.api.helper.ConfigHelper_Factory
+import com.fensanix.config.di.ConfigModule
+import com.fensanix.config.di.ConfigModule_ProvidesConfigLoaderFactory
+import com.fensanix.config.di.ConfigModule_ProvidesOperatorApiServiceFactory
 
 /** The transit features' objects (hand-written component over MooseModule's factories). */
 class MooseComponent(val context: Context, val framework: FrameworkComponent) {
@@ -14,8 +19,13 @@ class MooseComponent(val context: Context, val framework: FrameworkComponent) {
 
     val linesUiModule: LinesUiModule by lazy { MooseModule_ProvidesLinesUiModuleFactory.providesLinesUiModule(module, context) }
 
-    // config (minimal, from EXPLORE; API replaces it with the loaded config)
-    fun config(): Config = Config()
+    // API/config: the active config and the helper that updates it from the API
+    val configModule = ConfigModule()
+    fun config(): Config = ConfigModule_ProvidesConfigLoaderFactory.providesConfigLoader(configModule).config
+    val configHelper: ConfigHelper by lazy {
+        ConfigHelper_Factory.newInstance(context, ConfigModule_ProvidesOperatorApiServiceFactory.providesOperatorApiService(configModule, framework.retrofit),
+            configModule.providesConfigApiService(framework.retrofit))
+    }
 
     // EXPLORE + STOPS
     val exploreModule: ExploreModule by lazy { (context as BaseOperatorApplication).provideExploreModule() }

@@ -58,7 +58,9 @@ class LineLinks(
     @Json(name = "timetable") var timetable: TimetableLink? = null,
     @Json(name = "logo") var logo: Link? = null,
     /** The linked lines. */
-    @Json(name = "lines") var lines: List<Line> = arrayListOf()
+    @Json(name = "lines") var lines: List<Line> = arrayListOf(),
+    /** The line's route (a GeoJSON LineString), drawn on the map. */
+    @Json(name = "shape") var shape: Link? = null
 )
 
 class LineEmbeds(@Json(name = "operator") var operator: LineOperator? = null)

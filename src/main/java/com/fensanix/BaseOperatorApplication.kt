@@ -4,12 +4,17 @@ import com.fensanix.features.favourites.di.FavouritesUiModule_Factory
 import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.framework.di.UiModule
 import com.fensanix.moose.di.MooseComponent
+import com.squareup.picasso.Picasso
+
+private var picassoSet = false
 
 /** The operator app: the transit features on top of the framework. */
 open class BaseOperatorApplication : BaseFrameworkApplication() {
     override fun initComponents() {
         super.initComponents()
         MooseComponent.instance = MooseComponent(this, frameworkComponent)
+        // twitter: Picasso.get() needs this (no PicassoProvider without the manifest merger); once a process
+        if (!picassoSet) Picasso.setSingletonInstance(Picasso.Builder(this).build()).also { picassoSet = true }
     }
 
     override fun createUiModules(): MutableList<UiModule> = mutableListOf(

@@ -54,7 +54,7 @@ class DisruptionViewHolder extends RecyclerView.ViewHolder {
             tweetUsername.setVisibility(View.VISIBLE);
             tweetScreenName.setVisibility(View.VISIBLE);
 
-            Picasso.with(itemView.getContext())
+            Picasso.get()
                     .load(tweet.getUser().getOriginalProfileImageURL())
                     .transform(new CircleTransformation())
                     .into(tweetPicture);

@@ -156,25 +156,25 @@ public class DisruptionsActivity extends NavigationDrawerBaseActivity {
         twitterUsernames = new ArrayList<>();
 
         if (twitterMulti) {
-            List<String> availableUsers = Arrays.asList(getString(R.string.twitter_username).split(","));
+            List<String> availableUsers = Arrays.asList(getString(R.string.twitter_username).split("\\s*,\\s*"));
             List<String> selectedUsers = multiTwitterPreferences.getSelectedUsernames();
 
-            // Null means nothing was ever saved, so every available account is shown and that
-            // choice is stored. An empty saved list is different and shows no accounts.
+            // Null means nothing was ever saved, so every available account is shown (the filter
+            // screen stores the choice, under Twitter's screen names). An empty saved list is
+            // different and shows no accounts.
             if (selectedUsers == null) {
                 twitterUsernames = availableUsers;
-
-                List<String> usernames = new ArrayList<>();
-                usernames.addAll(twitterUsernames);
-
-                multiTwitterPreferences.setSelectedUsernames(usernames);
             } else {
                 twitterUsernames.clear();
 
                 // Only add selected users to the list in the same order they are displayed in the settings page
+                // Saved names are Twitter's screen names, which may differ in case from the configured ones
                 for (String availableUsername : availableUsers) {
-                    if (selectedUsers.contains(availableUsername)) {
-                        twitterUsernames.add(availableUsername);
+                    for (String selectedUser : selectedUsers) {
+                        if (selectedUser.equalsIgnoreCase(availableUsername)) {
+                            twitterUsernames.add(availableUsername);
+                            break;
+                        }
                     }
                 }
             }
@@ -295,12 +295,11 @@ public class DisruptionsActivity extends NavigationDrawerBaseActivity {
 
             for (Status s : response) {
                 // Replies are dropped, and the other tweets must contain the configured filter
-                // text. The text is lower-cased first, so the filter matches only if it is written
-                // in lower case. An empty filter keeps every tweet.
+                // text, whatever its case. An empty filter keeps every tweet.
                 boolean filteredTweet = s.getInReplyToScreenName() != null && !s.getInReplyToScreenName().isEmpty();
 
                 if (!filteredTweet) {
-                    filteredTweet = !s.getText().toLowerCase(Locale.US).contains(twitterFilter);
+                    filteredTweet = !s.getText().toLowerCase(Locale.US).contains(twitterFilter.toLowerCase(Locale.US));
                 }
 
                 if (!filteredTweet) {

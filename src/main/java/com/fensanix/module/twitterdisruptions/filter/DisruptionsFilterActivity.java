@@ -61,6 +61,7 @@ public class DisruptionsFilterActivity extends BaseActivity {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         ContextExtKt.setupToolbar(this, true);
 
+        snackBar = getSnackbar();
         usernames = findViewById(R.id.usernames);
         progressBar = findViewById(R.id.progress_bar);
         twitterConsumerKey = getString(R.string.twitter_consumer_key);
@@ -68,12 +69,11 @@ public class DisruptionsFilterActivity extends BaseActivity {
         twitterAccessToken = getString(R.string.twitter_access_token);
         twitterAccessTokenSecret = getString(R.string.twitter_access_token_secret);
 
-        // With the multi flag set, twitter_username holds a comma-separated list: "a,b" gives two
-        // entries. Spaces around commas are kept, so "a, b" yields " b". Without the flag, the
-        // whole string is one username, commas included.
+        // With the multi flag set, twitter_username holds a comma-separated list: "a,b" and "a, b"
+        // give two entries. Without the flag, the whole string is one username, commas included.
         if (getResources().getBoolean(R.bool.twitter_multi)) {
             // Arrays.asList returns a fixed-size list. It is only iterated here, never added to.
-            twitterUsernames = Arrays.asList(getString(R.string.twitter_username).split(","));
+            twitterUsernames = Arrays.asList(getString(R.string.twitter_username).split("\\s*,\\s*"));
         } else {
             twitterUsernames = new ArrayList<String>() {
                 {

@@ -86,10 +86,10 @@ class WatchListenerService : WearableListenerService(), CoroutineScope by MainSc
                     // A null location throws here.
                     val latLng = location!!
                     // Bounding box of about a kilometre around the user's position
-                    val topRightLatLng = "${latLng.latitude + 0.0105},${latLng.longitude - 0.0105}"
+                    val topRightLatLng = "${latLng.latitude + 0.0105},${latLng.longitude + 0.0105}"
                     // The box extends 0.0105 degrees either side. For example, latitude 51.5000
                     // gives 51.5105 and 51.4895.
-                    val bottomLeftLatLng = "${latLng.latitude - 0.0105},${latLng.longitude + 0.0105}"
+                    val bottomLeftLatLng = "${latLng.latitude - 0.0105},${latLng.longitude - 0.0105}"
 
                     stopsHelper.getStops(null, topRightLatLng, bottomLeftLatLng, this,
                             { response ->

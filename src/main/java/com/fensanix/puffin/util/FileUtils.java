@@ -35,10 +35,7 @@ public final class FileUtils {
         if (fileUri == null) { return; }
         File file = new File(fileUri.getPath());
         if (file.exists()) {
-            File parent = file.getParentFile();
-            // The parent directory is removed too, which only works when it is empty. If the file
-            // delete fails, the parent is not tried.
-            if (!file.delete() || !parent.delete()) {
+            if (!file.delete()) {
                 Log.w(TAG, "Image not deleted");
             }
         }

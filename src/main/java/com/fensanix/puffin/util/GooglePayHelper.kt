@@ -48,7 +48,7 @@ object GooglePayHelper {
 
             paymentsClient?.isReadyToPay(request)?.addOnCompleteListener { task ->
                 try {
-                    callback(task.isSuccessful)
+                    callback(task.isSuccessful && task.result == true)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     callback(false)

@@ -63,7 +63,7 @@ open class PaymentMethodCard(
             val expiryDate = LocalDate.now()
                 .withYear(expiryYear)
                 .withMonthOfYear(expiryMonth)
-                .withDayOfMonth(1)
+                .dayOfMonth().withMaximumValue()
             expiryDate.isBefore(LocalDate.now())
         } catch (exception: Exception) {
             // Catch all if cannot parse the expiry, treat as expired and continue

@@ -50,7 +50,7 @@ public final class JobServiceUtils {
 
         List<UserTicket> ticketList = new ArrayList<>();
         for (UserTicket ticket : allTickets) {
-            if (ticket.getStatusForTicket() == TicketStatus.ACTIVE) {
+            if (ticket.getStatusForTicket() == TicketStatus.ACTIVE && ticket.getActivationDate() != null) {
                 //we only care about long lasting tickets
                 DateTime start = ticket.getActivationDate();
                 DateTime end = ticket.getExpiry();

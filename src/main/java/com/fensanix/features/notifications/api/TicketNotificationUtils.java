@@ -41,8 +41,7 @@ public final class TicketNotificationUtils {
             flag = PendingIntent.FLAG_UPDATE_CURRENT;
         }
 
-        // Request code 0 is also used by the heartbeat notification. If both intents compare equal
-        // they share one PendingIntent, and FLAG_UPDATE_CURRENT overwrites its extras.
+        // Each notification has its own request code, so the two never share one PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 context,
                 0,
@@ -75,7 +74,7 @@ public final class TicketNotificationUtils {
 
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 context,
-                0,
+                1,
                 MyTicketListUtils.getTicketListIntentFromHeartbeatNotification(context),
                 flag
         );

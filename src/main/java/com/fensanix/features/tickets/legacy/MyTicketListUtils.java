@@ -17,7 +17,7 @@ public final class MyTicketListUtils {
      */
     private static final String EXTRA_WIDGET_LAUNCH = "EXTRA_WIDGET_LAUNCH";
 
-    private static final String EXTRA_EXPIRY_NOTIFICATION_LAUNCH = "EXTRA_EXPIRY_NOTIFICATION_LAUNCH";
+    public static final String EXTRA_EXPIRY_NOTIFICATION_LAUNCH = "EXTRA_EXPIRY_NOTIFICATION_LAUNCH";
 
     private static final String EXTRA_HEARTBEAT_NOTIFICATION_LAUNCH = "EXTRA_HEARTBEAT_NOTIFICATION_LAUNCH";
 

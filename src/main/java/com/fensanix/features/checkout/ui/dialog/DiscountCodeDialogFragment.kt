@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.DialogFragment
 
@@ -111,12 +112,15 @@ class DiscountCodeDialogFragment private constructor() : DialogFragment() {
             }
         }
 
+        binding.discountInput.setText(arguments?.getString(EXTRA_CODE))
         binding.discountInput.showKeyboard()
     }
 
     companion object {
+        private const val EXTRA_CODE = "code"
+
         fun newInstance(code: String? = null): DiscountCodeDialogFragment {
-            return DiscountCodeDialogFragment()
+            return DiscountCodeDialogFragment().apply { arguments = bundleOf(EXTRA_CODE to code) }
         }
     }
 }

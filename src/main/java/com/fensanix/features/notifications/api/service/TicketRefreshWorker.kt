@@ -97,7 +97,7 @@ class TicketRefreshWorker(appContext: Context, params: WorkerParameters) : Corou
                 heartbeatPreferences.recordRefreshDate(DateTime())
                 heartbeatPreferences.setDatabaseCleared(false)
                 ticketsDatabase.saveTickets(tickets)
-                ticketsDatabase.permits
+                (service.getPermits() as? ApiResponse.Success)?.data?.embeds?.let { ticketsDatabase.savePermits(it.permits) }
 
                 // no supported tickets left, so stop refreshing
                 if (tickets.isEmpty()) {

@@ -1,0 +1,5 @@
+package com.fensanix.puffin.di
+
+import android.content.Context
+
+fun Context.puffinComponent(): PuffinComponent = PuffinComponent.instance

@@ -1,0 +1,25 @@
+package com.fensanix.puffin.di
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Build
+import com.fensanix.features.notifications.api.TicketNotificationUtils
+import com.fensanix.features.notifications.api.service.TicketRefreshWorker
+import com.fensanix.puffin.R
+import com.fensanix.puffin.util.TicketsDatabase
+
+/** Ticketing's part of the app start: the notification channel, the legacy store migration and the periodic refresh. */
+fun startPuffin(context: Context) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        context.getSystemService(NotificationManager::class.java).createNotificationChannel(
+            NotificationChannel(
+                TicketNotificationUtils.TICKET_NOTIFICATION_CHANNEL_ID,
+                context.getString(R.string.notification_channel_tickets),
+                NotificationManager.IMPORTANCE_DEFAULT
+            )
+        )
+    }
+    TicketsDatabase.getInstance(context).migrateTickets()
+    TicketRefreshWorker.wakeUpAndRefreshTickets(context)
+}

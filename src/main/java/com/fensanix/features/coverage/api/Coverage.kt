@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fensanix.api.Link
 import com.fensanix.api.model.Colours
+import com.squareup.moshi.Json
 
 /** The zone a ticket or topup is valid in; [links] area is its GeoJSON area, if it has one. */
 class Coverage(
@@ -11,7 +12,7 @@ class Coverage(
     val name: String,
     val description: String,
     val colors: Colours,
-    val links: CoverageLinks
+    @Json(name = "_links") val links: CoverageLinks
 ) : Parcelable {
     override fun describeContents() = 0
 

@@ -2,7 +2,7 @@ package com.fensanix.features.coverage.api
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.fensanix.api.Link
+import com.fensanix.api.model.Link
 import com.fensanix.api.model.Colours
 import com.squareup.moshi.Json
 

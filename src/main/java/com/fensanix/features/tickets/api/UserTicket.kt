@@ -2,7 +2,7 @@ package com.fensanix.features.tickets.api
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.fensanix.api.Link
+import com.fensanix.api.model.Link
 import com.fensanix.features.coverage.api.Coverage
 import com.fensanix.features.verification.api.VerificationRequirement
 import com.fensanix.framework.util.serialiser.JsonConverter

@@ -2,7 +2,14 @@ package com.fensanix.moose.di
 
 import android.content.Context
 import com.fensanix.BaseOperatorApplication
+import com.fensanix.api.features.network.vehicles.VehiclesApiService
+import com.fensanix.api.helper.StopsApiService
+import com.fensanix.api.helper.StopsHelper
 import com.fensanix.api.preference.MapPreferences
+import com.fensanix.features.explore.api.provider.ShapesProvider
+import com.fensanix.features.favourites.api.repository.FavouritesRepository
+import com.fensanix.features.lines.api.helper.LineHelper
+import com.fensanix.features.lines.api.source.LinesDataSource
 import com.fensanix.features.explore.di.ExploreModule
 import com.fensanix.features.lines.di.LinesUiModule
 import com.fensanix.framework.di.FrameworkComponent
@@ -30,6 +37,13 @@ class MooseComponent(val context: Context, val framework: FrameworkComponent) {
     // EXPLORE + STOPS
     val exploreModule: ExploreModule by lazy { (context as BaseOperatorApplication).provideExploreModule() }
     val mapPreferences by lazy { MapPreferences(context) }
+    val lineHelper by lazy { LineHelper(framework.retrofit.create(LinesDataSource::class.java)) }
+    val stopsHelper by lazy { StopsHelper(framework.retrofit.create(StopsApiService::class.java)) }
+    val shapesProvider by lazy { ShapesProvider(framework.shapeApiService) }
+    val vehiclesProvider by lazy {
+        exploreModule.providesVehiclesProvider(framework.retrofit.create(VehiclesApiService::class.java), lineHelper, shapesProvider)
+    }
+    val linesProvider by lazy { exploreModule.providesLinesProvider(lineHelper, mapPreferences, FavouritesRepository(context)) }
 
     fun exploreBanners() = exploreModule.providesExploreBanners()
     // END EXPLORE + STOPS

@@ -1,6 +1,7 @@
 package com.fensanix.moose.di
 
 import android.content.Context
+import android.location.Location
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,4 +16,21 @@ object MooseConstants {
     /** Board steps show the line in a rhombus badge. */
     @JvmStatic
     var rhombusEnabled = true
+
+    // explore + stops (departure board, search)
+    /** Departure boards offer sending the stop to a paired watch. */
+    @JvmStatic
+    var watchEnabled = true
+
+    /** The layout of the search list's advert row; 0: no advert row (ads stand-in). */
+    @JvmStatic
+    var searchAdvertLayout = 0
+
+    /** Fills the search advert row for a term and the user's location (ads stand-in: nothing). */
+    @JvmStatic
+    var setUpSearchAdvertHelper: (View, String?, Location?) -> Unit = { _, _, _ -> }
+
+    /** Drops the search adverts when the search screen goes (ads stand-in: nothing). */
+    @JvmStatic
+    var removeSearchAdvertHelper: () -> Unit = {}
 }

@@ -21,4 +21,12 @@ object MooseTracker {
     @JvmStatic fun tappedLaterJourney(context: Context) = log("tappedLaterJourney")
     @JvmStatic fun tappedFavouriteJourneyWidget(context: Context, journey: SavedJourney) = log("tappedFavouriteJourneyWidget", journey.href)
     @JvmStatic fun mapMarkerPinDropped(activity: Activity, label: String) = log("mapMarkerPinDropped", label)
+
+    // explore + stops (departure board)
+    @JvmStatic fun favouritedStop(context: Context, stop: Stop?) = log("favouritedStop", stop?.commonName)
+    @JvmStatic fun removedFavouritedStop(context: Context, stop: Stop?) = log("removedFavouritedStop", stop?.commonName)
+    @JvmStatic fun tappedFavouriteStopWidget(context: Context, stop: Stop?) = log("tappedFavouriteStopWidget", stop?.commonName)
+    @JvmStatic fun tappedDepartureInfo(context: Context, stop: Stop?) = log("tappedDepartureInfo", stop?.commonName)
+    @JvmStatic fun tappedSendDeparturesToWearable(context: Context, stop: Stop?) = log("tappedSendDeparturesToWearable", stop?.commonName)
+    @JvmStatic fun currentPage(activity: Activity) = log("currentPage", activity.javaClass.simpleName)
 }

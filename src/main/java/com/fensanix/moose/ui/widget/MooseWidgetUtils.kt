@@ -8,4 +8,8 @@ object MooseWidgetUtils {
     // journey planner
     @JvmStatic
     fun showSavedJourneyWidgetPrompt(activity: Activity, journey: SavedJourney) {}
+
+    // explore + stops (departure board)
+    @JvmStatic
+    fun showFavouriteStopWidgetPrompt(activity: Activity, tag: String, href: String, name: String, stopType: String) {}
 }

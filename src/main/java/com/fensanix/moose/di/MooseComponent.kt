@@ -8,6 +8,9 @@ import com.fensanix.api.helper.StopsHelper
 import com.fensanix.api.preference.MapPreferences
 import com.fensanix.features.explore.api.provider.ShapesProvider
 import com.fensanix.features.favourites.api.repository.FavouritesRepository
+import com.fensanix.features.search.api.helper.SearchApiService
+import com.fensanix.features.search.api.helper.SearchHelper
+import com.fensanix.features.search.di.SearchComponent
 import com.fensanix.features.lines.api.helper.LineHelper
 import com.fensanix.features.lines.api.source.LinesDataSource
 import com.fensanix.features.explore.di.ExploreModule
@@ -45,7 +48,11 @@ class MooseComponent(val context: Context, val framework: FrameworkComponent) {
     }
     val linesProvider by lazy { exploreModule.providesLinesProvider(lineHelper, mapPreferences, FavouritesRepository(context)) }
 
+    val searchHelper by lazy { SearchHelper(framework.retrofit.create(SearchApiService::class.java)) }
+
     fun exploreBanners() = exploreModule.providesExploreBanners()
+
+    fun searchComponent() = SearchComponent(this)
     // END EXPLORE + STOPS
 
     companion object {

@@ -1,5 +1,7 @@
 package com.fensanix.features.explore.ui.activity
 
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.doOnLayout
@@ -11,6 +13,7 @@ import com.fensanix.databinding.IncludeStopModalButtonsBinding
 import com.fensanix.features.explore.ui.banners.MapBanner
 import com.fensanix.features.explore.ui.info.BusStopModalWindowFragment
 import com.fensanix.framework.ui.navigationdrawer.activity.NavigationDrawerBaseActivity
+import com.fensanix.framework.ui.search.SearchActivity
 import com.fensanix.framework.util.MapUtils
 import com.fensanix.framework.util.latLng
 import com.fensanix.moose.di.mooseComponent
@@ -63,6 +66,20 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
             buttonDestinations.visibility = View.GONE
             buttonGetMeHere.visibility = View.GONE
         }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(Menu.NONE, R.id.action_explore_search, Menu.NONE, R.string.explore_search)
+            .setIcon(R.drawable.ic_explore_search).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_explore_search) {
+            startActivity(SearchActivity.getIntent(this))
+            return true
+        }
+        return super.onOptionsItemSelected(item)
     }
 
     override fun onDestroy() {

@@ -1,0 +1,64 @@
+package com.fensanix.features.search
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import com.fensanix.R
+import com.fensanix.features.explore.ExploreMapTest.Companion.waitFor
+import com.fensanix.features.explore.ui.activity.ExploreActivity
+import com.fensanix.framework.ui.search.SearchActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import stubs.api.ApiStandIn
+
+/** J7: the home screen's search: a typed term lists the matching stops, places and lines. */
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    companion object {
+        lateinit var server: ApiStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiStandIn.start()
+            System.setProperty("api.url", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    /** The names of the result rows (the feedback row shows no locality). */
+    private fun shown(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
+        .filter { it.findViewById<View>(R.id.search_result_locality).isShown }
+        .map { it.findViewById<TextView>(R.id.search_result_name).text.toString() }
+
+    @Test
+    fun typedTermListsTheMatchingStopsAndLines() {
+        val home = Robolectric.buildActivity(ExploreActivity::class.java).setup().get()
+        home.onOptionsItemSelected(RoboMenuItem(R.id.action_explore_search))
+        val intent = shadowOf(home).nextStartedActivity
+        val search = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        val box = search.findViewById<SearchView>(R.id.search_box)
+        val list = search.findViewById<RecyclerView>(R.id.search_results)
+
+        box.setQuery("station", false)
+        waitFor { shown(list).size == 2 }
+        assertEquals(listOf("Station Road", "Station Square"), shown(list))
+
+        box.setQuery("airport", false)
+        waitFor { shown(list) == listOf("1 City Centre - Airport") }
+
+        box.setQuery("zzz", false)
+        waitFor { shown(list).isEmpty() }
+    }
+}

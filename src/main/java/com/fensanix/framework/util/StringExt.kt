@@ -7,6 +7,7 @@ import android.net.Uri
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.StyleSpan
+import com.fensanix.api.model.Link
 
 /** Opens the URL in the browser. */
 fun String.openUrl(context: Context) {
@@ -24,3 +25,9 @@ fun String?.highlight(term: String?): CharSequence {
     }
     return text
 }
+
+/** The href as a link (null stays null). */
+fun String?.toLink(): Link? = this?.let { Link(it) }
+
+@JvmName("toLinkOf")
+fun String.toLink(): Link = Link(this)

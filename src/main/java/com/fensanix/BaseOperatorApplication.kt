@@ -6,6 +6,7 @@ import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.framework.di.UiModule
 import com.fensanix.moose.di.MooseComponent
 import com.fensanix.config.ConfigLoader
+import com.fensanix.di.AppApiModule
 import com.squareup.picasso.Picasso
 
 private var picassoSet = false
@@ -25,6 +26,8 @@ open class BaseOperatorApplication : BaseFrameworkApplication() {
 
     override fun initComponents() {
         super.initComponents()
+        // API: the app's interceptors and API URL for the framework's ApiModule
+        AppApiModule().install(this)
         MooseComponent.instance = MooseComponent(this, frameworkComponent)
         // twitter: Picasso.get() needs this (no PicassoProvider without the manifest merger); once a process
         if (!picassoSet) Picasso.setSingletonInstance(Picasso.Builder(this).build()).also { picassoSet = true }

@@ -1,5 +1,6 @@
 package com.fensanix.api
 
+import android.net.ConnectivityManager
 import com.fensanix.framework.frameworkComponent
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.api.ApiStandIn
 
 /** The call adapter turns every answer of the API (or its absence) into the matching ApiResponse kind. */
@@ -45,5 +47,15 @@ class ApiResponseKindsTest {
         val serverError = shapes.getShape("status/503")
         assertTrue(serverError is ApiResponse.ServerError)
         assertEquals(503, (serverError as ApiResponse.ServerError).code)
+    }
+
+    @Test
+    fun offlineOrUnreachableIsANetworkError() = runBlocking {
+        val closed = ApiStandIn.start().apply { stop() }.url()
+        assertEquals(ApiResponse.NetworkError, shapes.getShape(closed + "operator"))
+
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        assertEquals(ApiResponse.NetworkError, shapes.getShape("operator"))
     }
 }

@@ -39,6 +39,10 @@ fun getDrawable(context: Context, @DrawableRes res: Int, @ColorInt tint: Int? = 
         tint?.let { DrawableCompat.setTint(drawable, it) }
     }
 
+/** A drawable, tinted when a tint is given (the Context form). */
+@JvmName("getDrawableOf")
+fun Context.getDrawable(@DrawableRes res: Int, @ColorInt tint: Int?): Drawable? = getDrawable(this, res, tint)
+
 fun ImageView.setImageResource(@DrawableRes res: Int, @ColorInt tint: Int) {
     setImageDrawable(getDrawable(context, res, tint))
 }

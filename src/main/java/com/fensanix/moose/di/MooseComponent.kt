@@ -4,6 +4,12 @@ import android.content.Context
 import com.fensanix.BaseOperatorApplication
 import com.fensanix.api.preference.MapPreferences
 import com.fensanix.features.explore.di.ExploreModule
+import com.fensanix.features.disruptions.api.repository.DisruptionsRepository
+import com.fensanix.features.disruptions.api.source.DisruptionsApiService
+import com.fensanix.features.lines.api.helper.LineHelper
+import com.fensanix.features.lines.api.repository.LinesRepository
+import com.fensanix.features.lines.api.source.LinesDataSource
+import com.fensanix.features.lines.di.LinesComponent
 import com.fensanix.features.lines.di.LinesUiModule
 import com.fensanix.framework.di.FrameworkComponent
 import com.fensanix.config.api.Config
@@ -33,6 +39,20 @@ class MooseComponent(val context: Context, val framework: FrameworkComponent) {
 
     fun exploreBanners() = exploreModule.providesExploreBanners()
     // END EXPLORE + STOPS
+
+    // LINES
+    val linesDataSource: LinesDataSource by lazy { MooseModule_ProvidesLinesDataSourceFactory.providesLinesDataSource(module, framework.retrofit) }
+    val lineHelper: LineHelper by lazy { LineHelper(linesDataSource) }
+    val linesRepository: LinesRepository by lazy { LinesRepository(linesDataSource) }
+    val disruptionsRepository: DisruptionsRepository by lazy {
+        DisruptionsRepository(
+            MooseModule_ProvidesDisruptionsLocalDataSourceFactory.providesDisruptionsLocalDataSource(module, context),
+            framework.retrofit.create(DisruptionsApiService::class.java)
+        )
+    }
+
+    fun linesComponent() = LinesComponent(this)
+    // END LINES
 
     companion object {
         lateinit var instance: MooseComponent

@@ -15,4 +15,21 @@ object MooseConstants {
     /** Board steps show the line in a rhombus badge. */
     @JvmStatic
     var rhombusEnabled = true
+
+    // lines
+    /** The timetable offers major stops (principle stops only) besides all stops. */
+    @JvmStatic
+    var timetableAllSwitch = true
+
+    /** The timetable's toolbar shows the line's secondary colour as a slice. */
+    @JvmStatic
+    var timetableJourneyToolbarSliceEnabled = false
+
+    /** Line rows show the line's colour. */
+    @JvmStatic
+    var lineColours = true
+
+    /** Line rows show (and filter by) the operator's name. */
+    @JvmStatic
+    var operatorNamesEnabled = true
 }

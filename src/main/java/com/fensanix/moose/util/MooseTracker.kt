@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 import com.fensanix.api.Stop
+import com.fensanix.features.disruptions.api.DisruptionAlert
 import com.fensanix.features.journeyplanner.api.SavedJourney
+import com.fensanix.features.lines.api.Line
 
 /** Analytics events of the transit features (analytics stand-in: events are logged). */
 object MooseTracker {
@@ -21,4 +23,13 @@ object MooseTracker {
     @JvmStatic fun tappedLaterJourney(context: Context) = log("tappedLaterJourney")
     @JvmStatic fun tappedFavouriteJourneyWidget(context: Context, journey: SavedJourney) = log("tappedFavouriteJourneyWidget", journey.href)
     @JvmStatic fun mapMarkerPinDropped(activity: Activity, label: String) = log("mapMarkerPinDropped", label)
+
+    // lines
+    @JvmStatic fun favouritedLine(context: Context, line: Line) = log("favouritedLine", line.name)
+    @JvmStatic fun removedFavouritedLine(context: Context, line: Line) = log("removedFavouritedLine", line.name)
+    @JvmStatic fun tappedFavouriteLineWidget(context: Context, line: Line) = log("tappedFavouriteLineWidget", line.name)
+    @JvmStatic fun highlightedTimetable(context: Context, line: Line?) = log("highlightedTimetable", line?.name)
+    @JvmStatic fun deselectedTimetable(context: Context, line: Line?) = log("deselectedTimetable", line?.name)
+    @JvmStatic fun tappedSingleLine(context: Context, line: Line) = log("tappedSingleLine", line.name)
+    @JvmStatic fun tappedServiceAlert(context: Context, alerts: List<DisruptionAlert>) = log("tappedServiceAlert", alerts.map { it.id })
 }

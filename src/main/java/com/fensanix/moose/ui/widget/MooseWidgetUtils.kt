@@ -8,4 +8,8 @@ object MooseWidgetUtils {
     // journey planner
     @JvmStatic
     fun showSavedJourneyWidgetPrompt(activity: Activity, journey: SavedJourney) {}
+
+    // lines
+    @JvmStatic
+    fun showFavouriteTimetableWidgetPrompt(activity: Activity, name: String, href: String) {}
 }

@@ -107,6 +107,7 @@ class DisruptionsDatabaseSource private constructor(private val databasePath: St
             is Success -> {
                 _disruptions = response.data.embeds
             }
+            else -> {}
         }
     }
 

@@ -3,9 +3,7 @@ package com.fensanix.api.model
 import android.os.Parcel
 import android.os.Parcelable
 
-/** A HAL link. */
-data class Link(var href: String = "", var title: String? = null, var templated: Boolean? = null) : Parcelable {
-/** A HAL link as the feature models read it: its href and, for actions, a title. */
+/** A HAL link: its href and, for actions, a title. */
 data class Link @JvmOverloads constructor(
     var href: String = "",
     var title: String? = null,

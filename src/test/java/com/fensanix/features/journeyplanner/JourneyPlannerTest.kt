@@ -6,6 +6,7 @@ import com.fensanix.features.explore.ui.activity.ExploreActivity
 import com.fensanix.features.journeyplanner.ui.view.JourneyPlannerDateSettingsDialog
 import com.fensanix.features.journeyplanner.ui.view.JourneyPlannerDateSettingsDialog.Choice
 import com.fensanix.moose.R
+import com.fensanix.moose.ui.dialog.DateTimeSelectDialog
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,5 +40,14 @@ class JourneyPlannerTest {
         JourneyPlannerDateSettingsDialog(activity, Choice.DepartAt, inTwoDays, listener).apply { show() }
             .findViewById<Button>(R.id.now_button)!!.performClick()
         assertTrue(chosen!!.second.isBefore(DateTime.now().plusSeconds(1)) && chosen!!.second.isAfter(DateTime.now().minusMinutes(1)))
+
+        // the moose dialog on the same layout: no choice hides the depart/arrive row
+        var picked: DateTime? = null
+        DateTimeSelectDialog(activity, null, inTwoDays) { dateTime, choice -> picked = dateTime.takeIf { choice == null } }.apply { show() }.run {
+            assertEquals(View.GONE, findViewById<View>(R.id.journey_settings_container)!!.visibility)
+            findViewById<Button>(R.id.done_button)!!.performClick()
+        }
+        assertEquals(inTwoDays.toLocalDate(), picked!!.toLocalDate())
+        assertEquals(18 to 45, picked!!.hourOfDay to picked!!.minuteOfHour)
     }
 }

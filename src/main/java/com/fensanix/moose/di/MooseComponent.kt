@@ -1,6 +1,9 @@
 package com.fensanix.moose.di
 
 import android.content.Context
+import com.fensanix.BaseOperatorApplication
+import com.fensanix.api.preference.MapPreferences
+import com.fensanix.features.explore.di.ExploreModule
 import com.fensanix.features.lines.di.LinesUiModule
 import com.fensanix.framework.di.FrameworkComponent
 import com.fensanix.config.api.Config
@@ -23,6 +26,13 @@ class MooseComponent(val context: Context, val framework: FrameworkComponent) {
         ConfigHelper_Factory.newInstance(context, ConfigModule_ProvidesOperatorApiServiceFactory.providesOperatorApiService(configModule, framework.retrofit),
             configModule.providesConfigApiService(framework.retrofit))
     }
+
+    // EXPLORE + STOPS
+    val exploreModule: ExploreModule by lazy { (context as BaseOperatorApplication).provideExploreModule() }
+    val mapPreferences by lazy { MapPreferences(context) }
+
+    fun exploreBanners() = exploreModule.providesExploreBanners()
+    // END EXPLORE + STOPS
 
     companion object {
         lateinit var instance: MooseComponent

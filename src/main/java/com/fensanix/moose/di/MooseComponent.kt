@@ -4,6 +4,7 @@ import android.content.Context
 import com.fensanix.BaseOperatorApplication
 import com.fensanix.api.preference.MapPreferences
 import com.fensanix.features.explore.di.ExploreModule
+import com.fensanix.features.journeyplanner.api.helper.PlanApiService
 import com.fensanix.features.lines.di.LinesUiModule
 import com.fensanix.framework.di.FrameworkComponent
 import com.fensanix.config.api.Config
@@ -33,6 +34,10 @@ class MooseComponent(val context: Context, val framework: FrameworkComponent) {
 
     fun exploreBanners() = exploreModule.providesExploreBanners()
     // END EXPLORE + STOPS
+
+    // JOURNEY PLANNER
+    val planApiService: PlanApiService by lazy { MooseModule_ProvidesPlanApiServiceFactory.providesPlanApiService(module, framework.retrofit) }
+    // END JOURNEY PLANNER
 
     companion object {
         lateinit var instance: MooseComponent

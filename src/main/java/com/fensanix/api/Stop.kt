@@ -2,6 +2,7 @@ package com.fensanix.api
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.fensanix.api.model.Link
 import com.fensanix.features.lines.api.Line
 import com.squareup.moshi.Json
 

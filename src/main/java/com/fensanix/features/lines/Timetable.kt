@@ -2,7 +2,7 @@ package com.fensanix.features.lines
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.fensanix.api.Link
+import com.fensanix.api.model.Link
 import com.fensanix.features.linejourney.api.Journey
 import com.fensanix.features.lines.api.ParcelJson
 import com.squareup.moshi.Json

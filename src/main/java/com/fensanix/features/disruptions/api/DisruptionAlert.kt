@@ -1,7 +1,7 @@
 package com.fensanix.features.disruptions.api
 
 import com.fensanix.api.DateRange
-import com.fensanix.api.Link
+import com.fensanix.api.model.Link
 import com.fensanix.features.lines.api.LineOperator
 import com.squareup.moshi.Json
 import org.dizitart.no2.objects.Id

@@ -2,7 +2,7 @@ package com.fensanix.features.linejourney.api
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.fensanix.api.Link
+import com.fensanix.api.model.Link
 import com.squareup.moshi.Json
 
 class VisitLinks(

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.TypedValue
-import com.fensanix.api.Link
+import com.fensanix.api.model.Link
 import com.fensanix.api.model.Colours
 import com.google.android.material.R
 import com.squareup.moshi.Json

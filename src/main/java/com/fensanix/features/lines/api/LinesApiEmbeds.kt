@@ -1,6 +1,6 @@
 package com.fensanix.features.lines.api
 
-import com.fensanix.api.Link
+import com.fensanix.api.model.Link
 import com.squareup.moshi.Json
 
 class LinesApiEmbeds(@Json(name = "lines") var lines: List<Line>? = null)

@@ -1,6 +1,6 @@
 package com.fensanix.api.features.network.vehicles
 
-import com.fensanix.api.Link
+import com.fensanix.api.model.Link
 import com.squareup.moshi.Json
 
 /** A live vehicle of the network: where it is and the line it runs on. */

@@ -2,7 +2,7 @@ package com.fensanix.features.lines.api.repository
 
 import com.fensanix.api.ApiResponse
 import com.fensanix.api.Hal
-import com.fensanix.api.Link
+import com.fensanix.api.model.Link
 import com.fensanix.features.lines.api.LinesApiEmbeds
 import com.fensanix.features.lines.api.LinesApiLinks
 import com.fensanix.features.lines.api.source.LinesDataSource

@@ -1,12 +1,25 @@
 package com.fensanix.features.journeyplanner
 
+import android.app.Activity
 import android.view.View
 import android.widget.Button
+import com.fensanix.api.Stop
+import com.fensanix.api.StopLinks
+import com.fensanix.api.model.Link
 import com.fensanix.features.explore.ui.activity.ExploreActivity
+import com.fensanix.features.journeyplanner.api.Leg
+import com.fensanix.features.journeyplanner.api.LegLinks
+import com.fensanix.features.journeyplanner.api.Plan
+import com.fensanix.features.journeyplanner.ui.legacy.PlanStepType
+import com.fensanix.features.journeyplanner.ui.legacy.PlanUtils
 import com.fensanix.features.journeyplanner.ui.view.JourneyPlannerDateSettingsDialog
 import com.fensanix.features.journeyplanner.ui.view.JourneyPlannerDateSettingsDialog.Choice
+import com.fensanix.features.lines.api.Line
 import com.fensanix.moose.R
 import com.fensanix.moose.ui.dialog.DateTimeSelectDialog
+import java.util.Date
+import net.callumtaylor.geojson.LineString
+import net.callumtaylor.geojson.LngLatAlt
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +31,20 @@ import org.robolectric.RobolectricTestRunner
 /** The journey planner's jobs: plan (J8), place search (J9), plan options (J10), plan detail (J11). */
 @RunWith(RobolectricTestRunner::class)
 class JourneyPlannerTest {
+    @Test
+    fun planStepsOfAWalkBusWalkPlan() {
+        val stops = listOf("High Street", "Station Road").map { Stop(commonName = it, links = StopLinks(Link("network/stops/s1"))) }
+        fun leg(mode: String, minutes: Int, links: LegLinks = LegLinks()) = Leg(Date(minutes * 60_000L), Date((minutes + 5) * 60_000L), "300", mode,
+            links, LineString(LngLatAlt(-1.08, 53.95), LngLatAlt(-1.07, 53.96)), 0)
+        val plan = Plan(listOf(leg("walk", 0), leg("tram", 5, LegLinks(Line(name = "1", title = "Tram 1"), stops)), leg("walk", 10)))
+
+        val steps = PlanUtils.convertToPlanSteps(Robolectric.buildActivity(Activity::class.java).get(), plan)
+        assertEquals(listOf(PlanStepType.LeaveAt, PlanStepType.Walk, PlanStepType.StopBoard, PlanStepType.StopGetOff, PlanStepType.Walk, PlanStepType.Destination), steps.map { it.type })
+        assertEquals(listOf("Leave", "Walk to the tram stop", "Board Tram 1 at High Street", "Get off at Station Road", "Walk to your destination", "Arrive at your destination"),
+            steps.map { it.instruction.toString() })
+        assertEquals(DateTime(Date(5 * 60_000L)).toString("HH:mm"), steps[2].additionalInformation)
+    }
+
     @Test
     fun theDateDialogGivesTheChoiceAndTheChosenDayAndTime() {
         val activity = Robolectric.buildActivity(ExploreActivity::class.java).setup().get()

@@ -1,6 +1,5 @@
 package com.fensanix.features.journeyplanner.di
 
-import com.fensanix.api.preference.MapPreferences
 import com.fensanix.features.journeyplanner.api.helper.PlanHelper_Factory
 import com.fensanix.features.journeyplanner.ui.activity.JourneyPlannerPlanActivity
 import com.fensanix.features.journeyplanner.ui.activity.JourneyPlannerPlanActivity_MembersInjector
@@ -15,6 +14,8 @@ import com.fensanix.features.journeyplanner.ui.fragment.JourneyPlannerPlanListFr
 import com.fensanix.features.journeyplanner.ui.fragment.JourneyPlannerPlanMapFragment
 import com.fensanix.features.journeyplanner.ui.fragment.JourneyPlannerPlanMapFragment_MembersInjector
 import com.fensanix.features.journeyplanner.ui.viewmodel.JourneyPlannerViewModel
+import com.fensanix.features.search.api.helper.SearchApiService
+import com.fensanix.features.search.api.helper.SearchHelper
 import com.fensanix.framework.di.FeatureScope
 import com.fensanix.moose.di.MooseComponent
 import com.fensanix.moose.util.MapHelper
@@ -27,7 +28,7 @@ class JourneyPlannerComponent(private val moose: MooseComponent) {
     private val planHelper by lazy { PlanHelper_Factory.newInstance(moose.planApiService) }
 
     private fun mapHelper(): MapHelper = MapHelper_Factory.newInstance().also {
-        MapHelper_MembersInjector.injectMapPreferences(it, MapPreferences(moose.context))
+        MapHelper_MembersInjector.injectMapPreferences(it, moose.mapPreferences)
     }
 
     fun inject(activity: JourneyPlannerPlanActivity) {
@@ -40,7 +41,7 @@ class JourneyPlannerComponent(private val moose: MooseComponent) {
     }
 
     fun inject(activity: SearchActivity) {
-        SearchActivity_MembersInjector.injectSearchHelper(activity, moose.searchHelper)
+        SearchActivity_MembersInjector.injectSearchHelper(activity, SearchHelper(moose.framework.retrofit.create(SearchApiService::class.java)))
     }
 
     fun inject(fragment: JourneyPlannerFragment) {

@@ -10,6 +10,7 @@ import com.fensanix.features.lines.api.helper.LineHelper
 import com.fensanix.features.lines.api.repository.LinesRepository
 import com.fensanix.features.lines.api.source.LinesDataSource
 import com.fensanix.features.lines.di.LinesComponent
+import com.fensanix.features.journeyplanner.api.helper.PlanApiService
 import com.fensanix.features.lines.di.LinesUiModule
 import com.fensanix.framework.di.FrameworkComponent
 import com.fensanix.config.api.Config
@@ -54,6 +55,9 @@ class MooseComponent(val context: Context, val framework: FrameworkComponent) {
     fun linesComponent() = LinesComponent(this)
     // END LINES
 
+    // JOURNEY PLANNER
+    val planApiService: PlanApiService by lazy { MooseModule_ProvidesPlanApiServiceFactory.providesPlanApiService(module, framework.retrofit) }
+    // END JOURNEY PLANNER
     companion object {
         lateinit var instance: MooseComponent
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.fensanix.features.disruptions.api.source.DisruptionsDataSource
 import com.fensanix.features.disruptions.api.source.DisruptionsDatabaseSource
 import com.fensanix.features.lines.api.source.LinesDataSource
+import com.fensanix.features.journeyplanner.api.helper.PlanApiService
 import com.fensanix.features.lines.di.LinesUiModule
 import dagger.Module
 import dagger.Provides
@@ -20,4 +21,6 @@ open class MooseModule {
     @Provides
     fun providesDisruptionsLocalDataSource(context: Context): DisruptionsDataSource =
         DisruptionsDatabaseSource.getInstance(context.filesDir.path)
+    // journey planner
+    fun providesPlanApiService(retrofit: Retrofit): PlanApiService = retrofit.create(PlanApiService::class.java)
 }

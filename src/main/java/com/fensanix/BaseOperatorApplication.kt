@@ -5,6 +5,7 @@ import com.fensanix.features.favourites.di.FavouritesUiModule_Factory
 import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.framework.di.UiModule
 import com.fensanix.moose.di.MooseComponent
+import com.fensanix.module.twitterdisruptions.TwitterDisruptionsUiModule
 import com.fensanix.config.ConfigLoader
 import com.squareup.picasso.Picasso
 
@@ -32,7 +33,8 @@ open class BaseOperatorApplication : BaseFrameworkApplication() {
 
     override fun createUiModules(): MutableList<UiModule> = mutableListOf(
         MooseComponent.instance.linesUiModule,
-        FavouritesUiModule_Factory.newInstance(this)
+        FavouritesUiModule_Factory.newInstance(this),
+        TwitterDisruptionsUiModule(this)
     )
 
     /** The home screen map's layers and providers. */

@@ -35,6 +35,8 @@ object WatchDataHelper {
     private fun put(context: Context, request: WatchRequest, key: String, bundle: Bundle) {
         val putRequest = PutDataMapRequest.create(request.path)
         DataMapParcelableUtils.putParcelable(putRequest.dataMap, key, bundle)
+        // A data item changes (and reaches the watch) only if its bytes do: each answer is new
+        putRequest.dataMap.putLong("time", System.currentTimeMillis())
         Wearable.getDataClient(context).putDataItem(putRequest.setUrgent().asPutDataRequest())
     }
 }

@@ -237,8 +237,7 @@ class CoverageMapActivity: BaseActivity() {
                 // Nothing to show for this status
                 4 -> { }
                 // Unknown problem accessing location services
-                else -> SnackbarUtils.queueSnackbar(snackbar, R.string.gps_unknown_error,
-                        priority = 2, allowDuplicates = true)
+                else -> SnackbarUtils.queueSnackbar(snackbar, R.string.gps_unknown_error, SnackbarUtils.ERROR)
             }
 
             updateIconStatus(this)

@@ -11,6 +11,7 @@ import com.fensanix.features.tickets.api.helpers.TicketsHelper
 import com.fensanix.features.tickets.api.source.TicketsDatabaseSource
 import com.fensanix.features.tickets.di.ticketsComponent
 import com.fensanix.features.tickets.legacy.MyTicketListUtils
+import com.fensanix.features.tickets.legacy.TicketCoverageUtils
 import com.fensanix.features.verification.api.helpers.VerificationHelper
 import com.fensanix.framework.ui.BaseActivity
 import com.fensanix.framework.util.ViewBindingPropertyDelegate
@@ -72,6 +73,9 @@ class ViewSingleTicketActivity : BaseActivity() {
         if (ticket == null || blocked) return
 
         binding.ticketName.text = ticket.embeds.coverage?.name
+        ticket.embeds.coverage?.let {
+            TicketCoverageUtils.setUpStatusBarColour(this, it, ticket.getStatusForTicket() == TicketStatus.ACTIVE)
+        }
         binding.ticketPassengers.text = ticket.passengers
         ActivationStatusHelper.setExpiryForTicket(this, ticket, binding.ticketExpiry, ticket.getStatusForTicket())
         binding.ticketCoverages.setOnClickListener {

@@ -30,6 +30,8 @@ public class ApiStandIn {
     static final List<Routes> ROUTES = Arrays.asList(
             new StatusRoute(),
             new ExploreRoutes(),
+            new PlannerRoutes(),
+            new TicketRoutes(), // tickets
             new FileRoute()
     );
 

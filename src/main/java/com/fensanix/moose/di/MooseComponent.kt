@@ -11,9 +11,14 @@ import com.fensanix.features.favourites.api.repository.FavouritesRepository
 import com.fensanix.features.search.api.helper.SearchApiService
 import com.fensanix.features.search.api.helper.SearchHelper
 import com.fensanix.features.search.di.SearchComponent
-import com.fensanix.features.lines.api.helper.LineHelper
-import com.fensanix.features.lines.api.source.LinesDataSource
 import com.fensanix.features.explore.di.ExploreModule
+import com.fensanix.features.disruptions.api.repository.DisruptionsRepository
+import com.fensanix.features.disruptions.api.source.DisruptionsApiService
+import com.fensanix.features.lines.api.helper.LineHelper
+import com.fensanix.features.lines.api.repository.LinesRepository
+import com.fensanix.features.lines.api.source.LinesDataSource
+import com.fensanix.features.lines.di.LinesComponent
+import com.fensanix.features.journeyplanner.api.helper.PlanApiService
 import com.fensanix.features.lines.di.LinesUiModule
 import com.fensanix.framework.di.FrameworkComponent
 import com.fensanix.config.api.Config
@@ -40,7 +45,6 @@ class MooseComponent(val context: Context, val framework: FrameworkComponent) {
     // EXPLORE + STOPS
     val exploreModule: ExploreModule by lazy { (context as BaseOperatorApplication).provideExploreModule() }
     val mapPreferences by lazy { MapPreferences(context) }
-    val lineHelper by lazy { LineHelper(framework.retrofit.create(LinesDataSource::class.java)) }
     val stopsHelper by lazy { StopsHelper(framework.retrofit.create(StopsApiService::class.java)) }
     val shapesProvider by lazy { ShapesProvider(framework.shapeApiService) }
     val vehiclesProvider by lazy {
@@ -55,6 +59,23 @@ class MooseComponent(val context: Context, val framework: FrameworkComponent) {
     fun searchComponent() = SearchComponent(this)
     // END EXPLORE + STOPS
 
+    // LINES
+    val linesDataSource: LinesDataSource by lazy { MooseModule_ProvidesLinesDataSourceFactory.providesLinesDataSource(module, framework.retrofit) }
+    val lineHelper: LineHelper by lazy { LineHelper(linesDataSource) }
+    val linesRepository: LinesRepository by lazy { LinesRepository(linesDataSource) }
+    val disruptionsRepository: DisruptionsRepository by lazy {
+        DisruptionsRepository(
+            MooseModule_ProvidesDisruptionsLocalDataSourceFactory.providesDisruptionsLocalDataSource(module, context),
+            framework.retrofit.create(DisruptionsApiService::class.java)
+        )
+    }
+
+    fun linesComponent() = LinesComponent(this)
+    // END LINES
+
+    // JOURNEY PLANNER
+    val planApiService: PlanApiService by lazy { MooseModule_ProvidesPlanApiServiceFactory.providesPlanApiService(module, framework.retrofit) }
+    // END JOURNEY PLANNER
     companion object {
         lateinit var instance: MooseComponent
     }

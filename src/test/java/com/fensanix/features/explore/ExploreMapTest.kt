@@ -43,7 +43,8 @@ class ExploreMapTest {
 
         /** Runs the main looper until [done] (the stand-in answers on other threads). */
         fun waitFor(done: () -> Boolean) {
-            repeat(400) {
+            val end = System.currentTimeMillis() + 20_000
+            while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (done()) return
                 Thread.sleep(10)

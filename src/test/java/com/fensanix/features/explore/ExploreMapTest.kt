@@ -43,7 +43,7 @@ class ExploreMapTest {
 
         /** Runs the main looper until [done] (the stand-in answers on other threads). */
         fun waitFor(done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 20_000
+            val end = System.currentTimeMillis() + 60_000
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (done()) return

@@ -29,6 +29,7 @@ public class ApiStandIn {
     /** The routes asked in turn (one line per area), before the default file route. */
     static final List<Routes> ROUTES = Arrays.asList(
             new StatusRoute(),
+            new UserRoutes(),
             new FileRoute()
     );
 

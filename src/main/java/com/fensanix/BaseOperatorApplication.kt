@@ -6,6 +6,8 @@ import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.framework.di.UiModule
 import com.fensanix.moose.di.MooseComponent
 import com.fensanix.config.ConfigLoader
+import com.fensanix.di.AppComponent
+import com.fensanix.user.di.UserComponent
 
 /** The operator app: the transit features on top of the framework. */
 open class BaseOperatorApplication : BaseFrameworkApplication() {
@@ -23,11 +25,16 @@ open class BaseOperatorApplication : BaseFrameworkApplication() {
     override fun initComponents() {
         super.initComponents()
         MooseComponent.instance = MooseComponent(this, frameworkComponent)
+        UserComponent.instance = UserComponent(this, frameworkComponent)
+        AppComponent.instance = AppComponent(this, frameworkComponent)
     }
 
     override fun createUiModules(): MutableList<UiModule> = mutableListOf(
         MooseComponent.instance.linesUiModule,
-        FavouritesUiModule_Factory.newInstance(this)
+        FavouritesUiModule_Factory.newInstance(this),
+        UserComponent.instance.loginUiModule,
+        UserComponent.instance.preferencesUiModule,
+        AppComponent.instance.whatsNewUiModule
     )
 
     /** The home screen map's layers and providers. */

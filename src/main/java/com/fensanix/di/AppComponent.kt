@@ -19,7 +19,7 @@ class AppComponent(val context: Context, val framework: FrameworkComponent) {
 
     val releaseRepository: ReleaseRepository by lazy {
         AppModule_ProvidesReleaseRepositoryFactory.providesReleaseRepository(
-            module, framework.retrofit.create(ReleaseApiService::class.java), ConfigLoader.instance)
+            module, framework.retrofit.create(ReleaseApiService::class.java), ConfigLoader.getInstance())
     }
     val whatsNewPreferences: WhatsNewPreferences by lazy { WhatsNewModule_ProvidePreferencesFactory.providePreferences(whatsNewModule, context) }
     val whatsNewUiModule: WhatsNewUiModule by lazy { WhatsNewUiModule_Factory.newInstance(context) }

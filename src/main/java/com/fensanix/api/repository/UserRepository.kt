@@ -3,6 +3,7 @@ package com.fensanix.api.repository
 import android.content.Context
 import com.fensanix.api.ApiResponse
 import com.fensanix.features.login.api.helper.RecoveryApiService
+import java.util.WeakHashMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import retrofit2.http.Body
@@ -27,7 +28,8 @@ class UserRepository(
 
     private val preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE)
 
-    private val _user = MutableStateFlow(read())
+    // One user state per app: the components (and this repository) are re-created when the config is updated.
+    private val _user = synchronized(states) { states.getOrPut(context.applicationContext) { MutableStateFlow(read()) } }
     val user: Flow<User?> = _user
 
     val accessToken: String?
@@ -52,6 +54,10 @@ class UserRepository(
     fun logout() {
         preferences.edit().clear().apply()
         _user.value = null
+    }
+
+    companion object {
+        private val states = WeakHashMap<Context, MutableStateFlow<User?>>()
     }
 
     private fun read(): User? {

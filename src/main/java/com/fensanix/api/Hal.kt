@@ -8,8 +8,8 @@ import javax.inject.Qualifier
 
 /** A HAL+JSON resource: its embedded resources and its links. */
 open class Hal<E, L>(
-    @Json(name = "_embedded") val embeds: E? = null,
-    @Json(name = "_links") val links: L? = null
+    @property:Json(name = "_embedded") val embeds: E? = null,
+    @property:Json(name = "_links") val links: L? = null
 ) : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeValue(embeds)

@@ -31,6 +31,7 @@ public class ApiStandIn {
             new StatusRoute(),
             new PlannerRoutes(),
             new TicketRoutes(), // tickets
+            new UserRoutes(),
             new FileRoute()
     );
 

@@ -8,6 +8,8 @@ import com.fensanix.moose.di.MooseComponent
 import com.fensanix.module.twitterdisruptions.TwitterDisruptionsUiModule
 import com.fensanix.config.ConfigLoader
 import com.fensanix.di.AppApiModule
+import com.fensanix.di.AppComponent
+import com.fensanix.user.di.UserComponent
 import com.squareup.picasso.Picasso
 
 private var picassoSet = false
@@ -32,12 +34,17 @@ open class BaseOperatorApplication : BaseFrameworkApplication() {
         MooseComponent.instance = MooseComponent(this, frameworkComponent)
         // twitter: Picasso.get() needs this (no PicassoProvider without the manifest merger); once a process
         if (!picassoSet) Picasso.setSingletonInstance(Picasso.Builder(this).build()).also { picassoSet = true }
+        UserComponent.instance = UserComponent(this, frameworkComponent)
+        AppComponent.instance = AppComponent(this, frameworkComponent)
     }
 
     override fun createUiModules(): MutableList<UiModule> = mutableListOf(
         MooseComponent.instance.linesUiModule,
         FavouritesUiModule_Factory.newInstance(this),
-        TwitterDisruptionsUiModule(this)
+        TwitterDisruptionsUiModule(this),
+        UserComponent.instance.loginUiModule,
+        UserComponent.instance.preferencesUiModule,
+        AppComponent.instance.whatsNewUiModule
     )
 
     /** The home screen map's layers and providers. */

@@ -5,9 +5,14 @@ import com.fensanix.features.favourites.di.FavouritesUiModule_Factory
 import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.framework.di.UiModule
 import com.fensanix.moose.di.MooseComponent
+import com.fensanix.module.twitterdisruptions.TwitterDisruptionsUiModule
 import com.fensanix.config.ConfigLoader
+import com.fensanix.di.AppApiModule
 import com.fensanix.di.AppComponent
 import com.fensanix.user.di.UserComponent
+import com.squareup.picasso.Picasso
+
+private var picassoSet = false
 
 /** The operator app: the transit features on top of the framework. */
 open class BaseOperatorApplication : BaseFrameworkApplication() {
@@ -24,7 +29,11 @@ open class BaseOperatorApplication : BaseFrameworkApplication() {
 
     override fun initComponents() {
         super.initComponents()
+        // API: the app's interceptors and API URL for the framework's ApiModule
+        AppApiModule().install(this)
         MooseComponent.instance = MooseComponent(this, frameworkComponent)
+        // twitter: Picasso.get() needs this (no PicassoProvider without the manifest merger); once a process
+        if (!picassoSet) Picasso.setSingletonInstance(Picasso.Builder(this).build()).also { picassoSet = true }
         UserComponent.instance = UserComponent(this, frameworkComponent)
         AppComponent.instance = AppComponent(this, frameworkComponent)
     }
@@ -32,6 +41,7 @@ open class BaseOperatorApplication : BaseFrameworkApplication() {
     override fun createUiModules(): MutableList<UiModule> = mutableListOf(
         MooseComponent.instance.linesUiModule,
         FavouritesUiModule_Factory.newInstance(this),
+        TwitterDisruptionsUiModule(this),
         UserComponent.instance.loginUiModule,
         UserComponent.instance.preferencesUiModule,
         AppComponent.instance.whatsNewUiModule

@@ -7,4 +7,5 @@ import com.fensanix.framework.di.FrameworkConstants
 fun Link.toAbs(): Link =
     if (href.startsWith("http")) this else Link(FrameworkConstants.apiUrl.trimEnd('/') + "/" + href.trimStart('/'))
 
+/** The href as an absolute link (lines). */
 fun String.toAbsLink(): Link = Link(this).toAbs()

@@ -19,6 +19,11 @@ import com.fensanix.config.api.helper.ConfigHelper_Factory
 import com.fensanix.config.di.ConfigModule
 import com.fensanix.config.di.ConfigModule_ProvidesConfigLoaderFactory
 import com.fensanix.config.di.ConfigModule_ProvidesOperatorApiServiceFactory
+import com.fensanix.features.favourites.api.helper.FavouritesApiService
+import com.fensanix.features.favourites.api.helper.FavouritesHelper_Factory
+import com.fensanix.features.favourites.api.preferences.FavouritesPreferences
+import com.fensanix.features.favourites.api.preferences.FavouritesPreferences_Factory
+import com.fensanix.user.di.userComponent
 
 /** The transit features' objects (hand-written component over MooseModule's factories). */
 class MooseComponent(val context: Context, val framework: FrameworkComponent) {
@@ -58,6 +63,15 @@ class MooseComponent(val context: Context, val framework: FrameworkComponent) {
     // JOURNEY PLANNER
     val planApiService: PlanApiService by lazy { MooseModule_ProvidesPlanApiServiceFactory.providesPlanApiService(module, framework.retrofit) }
     // END JOURNEY PLANNER
+
+    // USER: favourites (synced with the API while signed in)
+    val favouritesPreferences: FavouritesPreferences by lazy {
+        FavouritesPreferences_Factory.create(
+            { context }, { userComponent(context).userRepository },
+            { FavouritesHelper_Factory.newInstance(framework.retrofit.create(FavouritesApiService::class.java)) }, { lineHelper }
+        ).get()
+    }
+    // END USER
     companion object {
         lateinit var instance: MooseComponent
     }

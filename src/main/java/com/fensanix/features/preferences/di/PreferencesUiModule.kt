@@ -12,6 +12,8 @@ import com.fensanix.features.preferences.api.provider.OptInPreferenceProvider
 import com.fensanix.features.preferences.api.provider.PreferenceProvider
 import com.fensanix.features.preferences.ui.activity.PreferencesActivity
 import com.fensanix.framework.di.UiModule
+import com.fensanix.framework.ui.navigationdrawer.model.FeatureMenuItem
+import com.fensanix.framework.ui.navigationdrawer.model.MenuItem
 import com.fensanix.user.R
 
 import javax.inject.Inject
@@ -23,6 +25,9 @@ class PreferencesUiModule @Inject constructor(
 ) : UiModule(context), ModulePreferenceProvider {
     override val entryClass: Class<out AppCompatActivity>
         get() = PreferencesActivity::class.java
+
+    override fun navigationItem(): MenuItem =
+        FeatureMenuItem(92, R.id.menu_preferences, context.getString(R.string.menu_preferences), 0, entryClass)
 
     override fun preferenceProvider(): List<PreferenceProvider> {
         return listOf(userPrefs)

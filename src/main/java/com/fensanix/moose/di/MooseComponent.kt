@@ -2,7 +2,15 @@ package com.fensanix.moose.di
 
 import android.content.Context
 import com.fensanix.BaseOperatorApplication
+import com.fensanix.api.features.network.vehicles.VehiclesApiService
+import com.fensanix.api.helper.StopsApiService
+import com.fensanix.api.helper.StopsHelper
 import com.fensanix.api.preference.MapPreferences
+import com.fensanix.features.explore.api.provider.ShapesProvider
+import com.fensanix.features.favourites.api.repository.FavouritesRepository
+import com.fensanix.features.search.api.helper.SearchApiService
+import com.fensanix.features.search.api.helper.SearchHelper
+import com.fensanix.features.search.di.SearchComponent
 import com.fensanix.features.explore.di.ExploreModule
 import com.fensanix.features.disruptions.api.repository.DisruptionsRepository
 import com.fensanix.features.disruptions.api.source.DisruptionsApiService
@@ -37,8 +45,18 @@ class MooseComponent(val context: Context, val framework: FrameworkComponent) {
     // EXPLORE + STOPS
     val exploreModule: ExploreModule by lazy { (context as BaseOperatorApplication).provideExploreModule() }
     val mapPreferences by lazy { MapPreferences(context) }
+    val stopsHelper by lazy { StopsHelper(framework.retrofit.create(StopsApiService::class.java)) }
+    val shapesProvider by lazy { ShapesProvider(framework.shapeApiService) }
+    val vehiclesProvider by lazy {
+        exploreModule.providesVehiclesProvider(framework.retrofit.create(VehiclesApiService::class.java), lineHelper, shapesProvider)
+    }
+    val linesProvider by lazy { exploreModule.providesLinesProvider(lineHelper, mapPreferences, FavouritesRepository(context)) }
+
+    val searchHelper by lazy { SearchHelper(framework.retrofit.create(SearchApiService::class.java)) }
 
     fun exploreBanners() = exploreModule.providesExploreBanners()
+
+    fun searchComponent() = SearchComponent(this)
     // END EXPLORE + STOPS
 
     // LINES

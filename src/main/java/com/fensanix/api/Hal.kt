@@ -26,7 +26,7 @@ open class Hal<E, L>(
     }
 }
 
-class SingleHal<E>(embeds: E? = null, links: Links? = null) : Hal<E, Links>(embeds, links)
+class SingleHal<E>(@Json(name = "_embedded") embeds: E? = null, @Json(name = "_links") links: Links? = null) : Hal<E, Links>(embeds, links)
 
 /** Embeds of a resource that has none of its own. */
 open class Embeds : Parcelable {

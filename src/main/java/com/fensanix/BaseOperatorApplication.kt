@@ -5,7 +5,12 @@ import com.fensanix.features.favourites.di.FavouritesUiModule_Factory
 import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.framework.di.UiModule
 import com.fensanix.moose.di.MooseComponent
+import com.fensanix.module.twitterdisruptions.TwitterDisruptionsUiModule
 import com.fensanix.config.ConfigLoader
+import com.fensanix.di.AppApiModule
+import com.squareup.picasso.Picasso
+
+private var picassoSet = false
 
 /** The operator app: the transit features on top of the framework. */
 open class BaseOperatorApplication : BaseFrameworkApplication() {
@@ -22,12 +27,17 @@ open class BaseOperatorApplication : BaseFrameworkApplication() {
 
     override fun initComponents() {
         super.initComponents()
+        // API: the app's interceptors and API URL for the framework's ApiModule
+        AppApiModule().install(this)
         MooseComponent.instance = MooseComponent(this, frameworkComponent)
+        // twitter: Picasso.get() needs this (no PicassoProvider without the manifest merger); once a process
+        if (!picassoSet) Picasso.setSingletonInstance(Picasso.Builder(this).build()).also { picassoSet = true }
     }
 
     override fun createUiModules(): MutableList<UiModule> = mutableListOf(
         MooseComponent.instance.linesUiModule,
-        FavouritesUiModule_Factory.newInstance(this)
+        FavouritesUiModule_Factory.newInstance(this),
+        TwitterDisruptionsUiModule(this)
     )
 
     /** The home screen map's layers and providers. */

@@ -30,6 +30,7 @@ public class ApiStandIn {
     static final List<Routes> ROUTES = Arrays.asList(
             new StatusRoute(),
             new TicketRoutes(), // tickets
+            new PlannerRoutes(),
             new FileRoute()
     );
 

@@ -29,20 +29,10 @@ public class ApiStandIn {
     /** The routes asked in turn (one line per area), before the default file route. */
     static final List<Routes> ROUTES = Arrays.asList(
             new StatusRoute(),
-||||||| merged common ancestors
-<<<<<<<<< Temporary merge branch 1
-            new TicketRoutes(), // tickets
-||=======
-            new TicketRoutes(), // tickets
             new PlannerRoutes(),
-<<<<<<< HEAD
             new TicketRoutes(), // tickets
             new UserRoutes(),
             new ExploreRoutes(),
-||||||| merged common ancestors
->>>>>>>>> Temporary merge branch 2
-=======
->>>>>>> tickets
             new FileRoute()
     );
 

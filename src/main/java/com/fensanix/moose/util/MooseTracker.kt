@@ -32,4 +32,12 @@ object MooseTracker {
     @JvmStatic fun deselectedTimetable(context: Context, line: Line?) = log("deselectedTimetable", line?.name)
     @JvmStatic fun tappedSingleLine(context: Context, line: Line) = log("tappedSingleLine", line.name)
     @JvmStatic fun tappedServiceAlert(context: Context, alerts: List<DisruptionAlert>) = log("tappedServiceAlert", alerts.map { it.id })
+
+    // explore + stops (departure board)
+    @JvmStatic fun favouritedStop(context: Context, stop: Stop?) = log("favouritedStop", stop?.commonName)
+    @JvmStatic fun removedFavouritedStop(context: Context, stop: Stop?) = log("removedFavouritedStop", stop?.commonName)
+    @JvmStatic fun tappedFavouriteStopWidget(context: Context, stop: Stop?) = log("tappedFavouriteStopWidget", stop?.commonName)
+    @JvmStatic fun tappedDepartureInfo(context: Context, stop: Stop?) = log("tappedDepartureInfo", stop?.commonName)
+    @JvmStatic fun tappedSendDeparturesToWearable(context: Context, stop: Stop?) = log("tappedSendDeparturesToWearable", stop?.commonName)
+    @JvmStatic fun currentPage(activity: Activity) = log("currentPage", activity.javaClass.simpleName)
 }

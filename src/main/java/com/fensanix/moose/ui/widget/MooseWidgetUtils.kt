@@ -12,4 +12,8 @@ object MooseWidgetUtils {
     // lines
     @JvmStatic
     fun showFavouriteTimetableWidgetPrompt(activity: Activity, name: String, href: String) {}
+
+    // explore + stops (departure board)
+    @JvmStatic
+    fun showFavouriteStopWidgetPrompt(activity: Activity, tag: String, href: String, name: String, stopType: String) {}
 }

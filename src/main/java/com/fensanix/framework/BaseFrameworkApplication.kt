@@ -23,8 +23,9 @@ abstract class BaseFrameworkApplication : Application() {
         setup()
     }
 
+    /** Builds the components; the framework's (bus, API client, registered modules) is built once for the app. */
     open fun initComponents() {
-        frameworkComponent = FrameworkComponent(this)
+        if (!::frameworkComponent.isInitialized) frameworkComponent = FrameworkComponent(this)
     }
 
     /** The UI modules of the app's features, in drawer order. */

@@ -9,11 +9,11 @@ object MooseWidgetUtils {
     @JvmStatic
     fun showSavedJourneyWidgetPrompt(activity: Activity, journey: SavedJourney) {}
 
-    // explore + stops (departure board)
-    @JvmStatic
-    fun showFavouriteStopWidgetPrompt(activity: Activity, tag: String, href: String, name: String, stopType: String) {}
-
     // lines
     @JvmStatic
     fun showFavouriteTimetableWidgetPrompt(activity: Activity, name: String, href: String) {}
+
+    // explore + stops (departure board)
+    @JvmStatic
+    fun showFavouriteStopWidgetPrompt(activity: Activity, tag: String, href: String, name: String, stopType: String) {}
 }

@@ -18,6 +18,9 @@ public class ExploreRoutes implements ApiStandIn.Routes {
     private static final Pattern NAME = Pattern.compile("\"commonName\": ?\"([^\"]*)\"");
     private static final Pattern IN_MINUTES = Pattern.compile("\"in (-?[0-9]+) min\"");
 
+    /** Test switch: while true, a stop's visits answer with a server error. */
+    public static volatile boolean visitsFail;
+
     @Override
     public boolean handle(ApiStandIn.Request req, ApiStandIn.Response res) throws IOException {
         if (!req.method.equals("GET")) return false;
@@ -27,6 +30,10 @@ public class ExploreRoutes implements ApiStandIn.Routes {
             return true;
         }
         if (req.path.matches("network/stops/[^/]+/visits")) {
+            if (visitsFail) {
+                res.problem(503, "Departures are unavailable");
+                return true;
+            }
             String text = ApiStandIn.readData(req.path + ".json");
             if (text == null) return false;
             Instant now = Instant.now().truncatedTo(ChronoUnit.SECONDS);

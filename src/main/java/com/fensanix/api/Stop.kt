@@ -14,8 +14,8 @@ open class Stop(
     var latitude: Double = 0.0,
     var longitude: Double = 0.0,
     var bearing: Bearing? = null,
-    @Json(name = "_links") var links: StopLinks? = null,
-    @Json(name = "_embedded") var embeds: StopEmbeds? = null
+    @property:Json(name = "_links") var links: StopLinks? = null,
+    @property:Json(name = "_embedded") var embeds: StopEmbeds? = null
 ) : Parcelable {
     val href: String get() = links?.self?.href ?: ""
 

@@ -11,6 +11,7 @@ import com.fensanix.features.favourites.api.repository.FavouritesRepository
 import com.fensanix.features.search.api.helper.SearchApiService
 import com.fensanix.features.search.api.helper.SearchHelper
 import com.fensanix.features.search.di.SearchComponent
+import com.fensanix.features.departureboard.di.DeparturesComponent
 import com.fensanix.features.explore.di.ExploreModule
 import com.fensanix.features.disruptions.api.repository.DisruptionsRepository
 import com.fensanix.features.disruptions.api.source.DisruptionsApiService
@@ -62,6 +63,8 @@ class MooseComponent(val context: Context, val framework: FrameworkComponent) {
     fun exploreBanners() = exploreModule.providesExploreBanners()
 
     fun searchComponent() = SearchComponent(this)
+
+    fun departuresComponent() = DeparturesComponent(this)
     // END EXPLORE + STOPS
 
     // LINES

@@ -51,12 +51,22 @@ class ExploreMapTest {
             }
             throw AssertionError("timed out")
         }
-    }
 
-    private fun launch(): ExploreActivity {
-        val context = RuntimeEnvironment.getApplication()
-        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        return Robolectric.buildActivity(ExploreActivity::class.java, intent).setup().get()
+        /** Taps [marker] on the home screen's map. */
+        fun tap(activity: ExploreActivity, marker: Marker) {
+            val point = activity.map!!.projection.toScreenLocation(marker.position)
+            val view = activity.findViewById<View>(R.id.explore_map)
+            val time = SystemClock.uptimeMillis()
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.x.toFloat(), point.y - 4f, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, point.x.toFloat(), point.y - 4f, 0))
+        }
+
+        /** The home screen, started as the launcher starts it. */
+        fun launch(): ExploreActivity {
+            val context = RuntimeEnvironment.getApplication()
+            val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+            return Robolectric.buildActivity(ExploreActivity::class.java, intent).setup().get()
+        }
     }
 
     /** The home screen after the config's passengerDisruptions flag is set (as a newer config). */
@@ -65,14 +75,6 @@ class ExploreMapTest {
         val config = loader.config
         loader.config = Config(99, config.centre, config.boundingBox, config.features + ("passengerDisruptions" to on))
         return launch().also { activity -> waitFor { activity.map?.markers?.isNotEmpty() == true } }
-    }
-
-    private fun tap(activity: ExploreActivity, marker: Marker) {
-        val point = activity.map!!.projection.toScreenLocation(marker.position)
-        val view = activity.findViewById<View>(R.id.explore_map)
-        val time = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.x.toFloat(), point.y - 4f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, point.x.toFloat(), point.y - 4f, 0))
     }
 
     @Test

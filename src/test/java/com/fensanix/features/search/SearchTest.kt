@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.fensanix.R
+import com.fensanix.features.departureboard.ui.activity.StopDepartureBoardActivity
 import com.fensanix.features.explore.ExploreMapTest.Companion.waitFor
 import com.fensanix.features.explore.ui.activity.ExploreActivity
 import com.fensanix.framework.ui.search.SearchActivity
@@ -19,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import stubs.api.ApiStandIn
 
-/** J7: the home screen's search: a typed term lists the matching stops, places and lines. */
+/** J7: the home screen's search: a typed term lists the matching stops, places and lines; a picked stop opens its board. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     companion object {
@@ -54,6 +55,10 @@ class SearchTest {
         box.setQuery("station", false)
         waitFor { shown(list).size == 2 }
         assertEquals(listOf("Station Road", "Station Square"), shown(list))
+        list.getChildAt(0).performClick()
+        val board = shadowOf(search).nextStartedActivity
+        assertEquals(StopDepartureBoardActivity::class.java.name, board.component!!.className)
+        assertEquals("network/stops/s2", board.getStringExtra("EXTRA_STOP_HREF"))
 
         box.setQuery("airport", false)
         waitFor { shown(list) == listOf("1 City Centre - Airport") }

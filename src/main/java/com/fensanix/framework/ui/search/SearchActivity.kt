@@ -8,9 +8,11 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
 import com.fensanix.R
+import com.fensanix.features.departureboard.ui.activity.StopDepartureBoardActivity
 import com.fensanix.features.search.api.NetworkErrorEvent
 import com.fensanix.features.search.api.SearchErrorEvent
 import com.fensanix.features.search.api.SearchFeedbackSelectedEvent
+import com.fensanix.features.search.api.SearchResultSelectedEvent
 import com.fensanix.features.search.api.SearchTermChangedEvent
 import com.fensanix.features.search.ui.fragment.SearchFragment
 import com.fensanix.framework.BaseFrameworkApplication
@@ -79,6 +81,15 @@ class SearchActivity : BaseActivity() {
     /** Pages that start listening get the term typed so far. */
     @Produce
     fun produceTerm() = SearchTermChangedEvent(term)
+
+    @Subscribe
+    fun onResultSelected(event: SearchResultSelectedEvent) {
+        val result = event.searchResult ?: return
+        val stop = result.stop
+        when {
+            result.type == "stop" && stop != null -> startActivity(StopDepartureBoardActivity.getIntent(this, stop.href, stop.commonName))
+        }
+    }
 
     @Subscribe
     fun onFeedbackSelected(event: SearchFeedbackSelectedEvent) {

@@ -10,6 +10,7 @@ import com.fensanix.R
 import com.fensanix.api.BusStop
 import com.fensanix.config.ConfigLoader
 import com.fensanix.databinding.IncludeStopModalButtonsBinding
+import com.fensanix.features.departureboard.ui.activity.StopDepartureBoardActivity
 import com.fensanix.features.explore.ui.banners.MapBanner
 import com.fensanix.features.explore.ui.info.BusStopModalWindowFragment
 import com.fensanix.framework.ui.navigationdrawer.activity.NavigationDrawerBaseActivity
@@ -65,6 +66,9 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
         IncludeStopModalButtonsBinding.bind(fragment.requireView().findViewById(R.id.search_result_buttons)).apply {
             buttonDestinations.visibility = View.GONE
             buttonGetMeHere.visibility = View.GONE
+            buttonDepartures.setOnClickListener {
+                startActivity(StopDepartureBoardActivity.getIntent(this@ExploreActivity, stop.href, stop.commonName))
+            }
         }
     }
 

@@ -1,0 +1,73 @@
+package com.fensanix.features.departureboard
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fensanix.R
+import com.fensanix.features.departureboard.ui.activity.StopDepartureBoardActivity
+import com.fensanix.features.explore.ExploreMapTest.Companion.launch
+import com.fensanix.features.explore.ExploreMapTest.Companion.tap
+import com.fensanix.features.explore.ExploreMapTest.Companion.waitFor
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.api.ApiStandIn
+import stubs.api.ExploreRoutes
+import java.time.Duration
+
+/** J6: a stop's departure board, opened from the stop's sheet on the home screen's map. */
+@RunWith(RobolectricTestRunner::class)
+class DepartureBoardTest {
+    companion object {
+        lateinit var server: ApiStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiStandIn.start()
+            System.setProperty("api.url", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    /** Line and destination of each row of the board. */
+    private fun rows(board: StopDepartureBoardActivity): List<String> {
+        val list = board.findViewById<RecyclerView>(R.id.visits)!!
+        if (!list.isShown) return emptyList()
+        return (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.destination) != null }
+            .map { "${it.findViewById<TextView>(R.id.name).text} ${it.findViewById<TextView>(R.id.destination).text}" }
+    }
+
+    @Test
+    fun boardListsTheStopsDeparturesInTimeOrderRefreshesAndRecoversFromAnError() {
+        val home = launch()
+        waitFor { home.map?.markers?.any { it.title == "High Street" } == true }
+        tap(home, home.map!!.markers.first { it.title == "High Street" })
+        waitFor { home.findViewById<View>(R.id.button_departures)?.isShown == true }
+        home.findViewById<View>(R.id.button_departures).performClick()
+        val controller = Robolectric.buildActivity(StopDepartureBoardActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val board = controller.get()
+
+        waitFor { rows(board).size == 3 }
+        assertEquals("High Street", board.findViewById<TextView>(R.id.stop_common_name).text)
+        assertEquals(listOf("2 Hospital", "1 University", "1 City Centre"), rows(board))
+
+        // The next automatic refresh meets an unavailable server: the error state shows ...
+        ExploreRoutes.visitsFail = true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        waitFor { board.findViewById<View>(R.id.error_state).isShown }
+        // ... and a later successful refresh clears it.
+        ExploreRoutes.visitsFail = false
+        controller.pause().resume()
+        waitFor { !board.findViewById<View>(R.id.error_state).isShown && rows(board).size == 3 }
+    }
+}

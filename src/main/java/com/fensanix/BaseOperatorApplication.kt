@@ -7,6 +7,9 @@ import com.fensanix.framework.di.UiModule
 import com.fensanix.moose.di.MooseComponent
 import com.fensanix.module.twitterdisruptions.TwitterDisruptionsUiModule
 import com.fensanix.config.ConfigLoader
+import androidx.work.Configuration // tickets
+import com.fensanix.puffin.di.PuffinComponent // tickets
+import com.fensanix.puffin.di.startPuffin // tickets
 import com.fensanix.di.AppApiModule
 import com.fensanix.di.AppComponent
 import com.fensanix.user.di.UserComponent
@@ -15,7 +18,10 @@ import com.squareup.picasso.Picasso
 private var picassoSet = false
 
 /** The operator app: the transit features on top of the framework. */
-open class BaseOperatorApplication : BaseFrameworkApplication() {
+open class BaseOperatorApplication : BaseFrameworkApplication(), Configuration.Provider {
+    // tickets: WorkManager starts on demand from this configuration (no manifest merger, so no initializer)
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
+
     override fun onCreate() {
         // Config: the bundled default (read once per process), then a newer saved one
         ConfigLoader.getInstance().run {
@@ -25,6 +31,7 @@ open class BaseOperatorApplication : BaseFrameworkApplication() {
         }
         super.onCreate()
         MooseComponent.instance.configHelper.checkForUpdates()
+        startPuffin(this) // tickets
     }
 
     override fun initComponents() {
@@ -35,6 +42,7 @@ open class BaseOperatorApplication : BaseFrameworkApplication() {
         // twitter: Picasso.get() needs this (no PicassoProvider without the manifest merger); once a process
         if (!picassoSet) Picasso.setSingletonInstance(Picasso.Builder(this).build()).also { picassoSet = true }
         UserComponent.instance = UserComponent(this, frameworkComponent)
+        PuffinComponent.instance = PuffinComponent(this, frameworkComponent) // tickets
         AppComponent.instance = AppComponent(this, frameworkComponent)
     }
 
@@ -44,7 +52,9 @@ open class BaseOperatorApplication : BaseFrameworkApplication() {
         TwitterDisruptionsUiModule(this),
         UserComponent.instance.loginUiModule,
         UserComponent.instance.preferencesUiModule,
-        AppComponent.instance.whatsNewUiModule
+        AppComponent.instance.whatsNewUiModule,
+        PuffinComponent.instance.ticketsUiModule, // tickets
+        PuffinComponent.instance.notificationsUiModule // tickets
     )
 
     /** The home screen map's layers and providers. */

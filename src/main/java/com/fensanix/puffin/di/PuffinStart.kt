@@ -7,7 +7,7 @@ import android.os.Build
 import com.fensanix.features.notifications.api.TicketNotificationUtils
 import com.fensanix.features.notifications.api.service.TicketRefreshWorker
 import com.fensanix.puffin.R
-import com.fensanix.puffin.util.TicketsDatabase
+import com.fensanix.puffin.util.TicketsDatabase_Factory
 
 /** Ticketing's part of the app start: the notification channel, the legacy store migration and the periodic refresh. */
 fun startPuffin(context: Context) {
@@ -20,6 +20,6 @@ fun startPuffin(context: Context) {
             )
         )
     }
-    TicketsDatabase.getInstance(context).migrateTickets()
+    TicketsDatabase_Factory.newInstance(context).apply { migrateTickets() }.close()
     TicketRefreshWorker.wakeUpAndRefreshTickets(context)
 }

@@ -1,0 +1,174 @@
+package com.fensanix.features.tickets
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.work.ListenableWorker.Result
+import com.fensanix.features.notifications.api.service.ExpiredTicketWorker
+import com.fensanix.features.notifications.api.service.HeartbeatWorker
+import com.fensanix.features.notifications.api.service.TicketRefreshWorker
+import com.fensanix.features.tickets.TicketsTestSupport.activeTicket
+import com.fensanix.features.tickets.TicketsTestSupport.app
+import com.fensanix.features.tickets.TicketsTestSupport.notifications
+import com.fensanix.features.tickets.TicketsTestSupport.signIn
+import com.fensanix.features.tickets.TicketsTestSupport.store
+import com.fensanix.features.tickets.TicketsTestSupport.workerParameters
+import com.fensanix.features.tickets.ui.activity.ExpiredTicketActivity
+import com.fensanix.features.tickets.ui.activity.HeartbeatAboutActivity
+import com.fensanix.features.tickets.ui.activity.ViewSingleTicketActivity
+import com.fensanix.puffin.R
+import com.fensanix.puffin.di.puffinComponent
+import com.fensanix.puffin.di.startPuffin
+import com.fensanix.puffin.util.HeartbeatPreferences
+import kotlinx.coroutines.runBlocking
+import org.joda.time.DateTime
+import org.joda.time.DateTimeUtils
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.api.TicketRoutes
+
+/** Issue 7: ticket refresh, expiry and heartbeat notifications, the ticket screens and the legacy migration. */
+@RunWith(RobolectricTestRunner::class)
+class TicketsTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TicketsTestSupport.useStandIn()
+        }
+    }
+
+    @Before
+    fun settle() = TicketsTestSupport.settle()
+
+    @After
+    fun tearDown() {
+        TicketRoutes.clear()
+        DateTimeUtils.setCurrentMillisSystem()
+    }
+
+    private val tickets get() = app.puffinComponent().ticketsDataSource()
+
+    @Test
+    fun refreshWorkerStoresTheStandInsTickets() {
+        signIn()
+        store(activeTicket("old", 24, 60))
+        TicketRoutes.addTicket("t1", null, DateTime.now().plusDays(2).toString())
+
+        assertEquals(Result.success(), runBlocking { TicketRefreshWorker(app, workerParameters()).doWork() })
+
+        assertEquals(listOf("t1"), tickets.getTickets(true).map { it.id })
+        assertNotNull(HeartbeatPreferences(app).lastRefreshDate)
+    }
+
+    @Test
+    fun expiryNotificationOpensTheExpiredTicketScreen() {
+        store(activeTicket("long", 72, 30))
+
+        assertEquals(Result.success(), runBlocking { ExpiredTicketWorker(app, workerParameters()).doWork() })
+        val notification = notifications().single()
+        assertEquals(app.getString(R.string.notification_ticket_will_expire_title), shadowOf(notification).contentTitle)
+        // notified once per ticket
+        assertEquals(Result.failure(), runBlocking { ExpiredTicketWorker(app, workerParameters()).doWork() })
+
+        DateTimeUtils.setCurrentMillisOffset(31 * 60 * 1000L) // the user taps after the ticket expired
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        val screen = Robolectric.buildActivity(ViewSingleTicketActivity::class.java, tap).setup().get()
+        assertEquals(ExpiredTicketActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun shortTicketGetsNoExpiryNotification() {
+        store(activeTicket("short", 71, 30))
+
+        assertEquals(Result.failure(), runBlocking { ExpiredTicketWorker(app, workerParameters()).doWork() })
+        assertTrue(notifications().isEmpty())
+    }
+
+    @Test
+    fun heartbeatNotificationOnlyAfterARefresh() {
+        store(activeTicket("t", 24, 600))
+        assertEquals(Result.failure(), runBlocking { HeartbeatWorker(app, workerParameters()).doWork() })
+        assertTrue(notifications().isEmpty())
+
+        HeartbeatPreferences(app).recordRefreshDate(DateTime.now().minusDays(3).plusMinutes(30))
+        assertEquals(Result.success(), runBlocking { HeartbeatWorker(app, workerParameters()).doWork() })
+        assertEquals(app.getString(R.string.notification_heartbeat_title), shadowOf(notifications().single()).contentTitle)
+    }
+
+    @Test
+    fun heartbeatRules() {
+        val heartbeat = HeartbeatPreferences(app)
+        assertFalse(heartbeat.warnUser() || heartbeat.disableTravel() || heartbeat.timeTravel())
+        heartbeat.recordRefreshDate(DateTime.now().minusMinutes(10))
+        assertTrue(heartbeat.warnUser())
+        assertFalse(heartbeat.disableTravel())
+        heartbeat.recordRefreshDate(DateTime.now().minusDays(3))
+        assertTrue(heartbeat.disableTravel())
+        heartbeat.recordRefreshDate(DateTime.now().plusHours(1))
+        assertTrue(heartbeat.timeTravel())
+    }
+
+    @Test
+    fun heartbeatScreenShowsTheStatusAndRefreshes() {
+        HeartbeatPreferences(app).recordRefreshDate(DateTime.now().minusHours(2))
+        TicketRoutes.addTicket("t1", null, DateTime.now().plusDays(2).toString())
+        val screen = Robolectric.buildActivity(HeartbeatAboutActivity::class.java).setup().get()
+        val title = screen.findViewById<TextView>(R.id.heartbeat_title)
+        val icon = screen.findViewById<ImageView>(R.id.heartbeat_status_icon)
+        assertEquals("Refreshed 2 hours ago", title.text.toString())
+        assertEquals(app.getString(R.string.content_description_heartbeat_connection_unavailable), icon.contentDescription)
+
+        screen.findViewById<android.view.View>(R.id.refresh_heartbeat_button).performClick()
+        val until = System.currentTimeMillis() + 10_000
+        while (tickets.getTickets(true).isEmpty() && System.currentTimeMillis() < until) ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("t1"), tickets.getTickets(true).map { it.id })
+        assertEquals(app.getString(R.string.heartbeat_refreshed_now), title.text.toString())
+        assertEquals(app.getString(R.string.content_description_heartbeat_connection_ok), icon.contentDescription)
+    }
+
+    @Test
+    fun legacyTicketIsMigratedAtStart() {
+        val file = app.getDatabasePath("ticketDB.db").apply { parentFile!!.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
+            javaClass.getResourceAsStream("/legacy_tickets.sql")!!.bufferedReader().readText().split(";").filter { it.isNotBlank() }.forEach(db::execSQL)
+        }
+
+        startPuffin(app)
+
+        assertFalse(file.exists())
+        val ticket = tickets.getTickets(true).single()
+        assertEquals("legacy-1", ticket.id)
+        assertEquals("Zone A", ticket.embeds.coverage!!.name)
+    }
+
+    @Test
+    fun ticketScreenShowsAStoredTicketUnlessTheHeartbeatIsTooOld() {
+        HeartbeatPreferences(app).recordRefreshDate(DateTime.now())
+        store(activeTicket("t1", 24, 600).let {
+            com.fensanix.features.tickets.api.UserTicket(it.id, it.expiry, it.activationDate, it.purchaseDate, 450, 1, 1, "2 adults")
+        })
+        var screen = Robolectric.buildActivity(ViewSingleTicketActivity::class.java).setup().get()
+        assertEquals("2 adults", screen.findViewById<TextView>(R.id.ticket_passengers).text.toString())
+        assertTrue(screen.findViewById<TextView>(R.id.ticket_expiry).text.startsWith(app.getString(R.string.activity_my_ticket_list_expiry_expires)))
+
+        HeartbeatPreferences(app).recordRefreshDate(DateTime.now().minusDays(3))
+        screen = Robolectric.buildActivity(ViewSingleTicketActivity::class.java).setup().get()
+        assertFalse(screen.findViewById<android.view.View>(R.id.ticket_details).isShown)
+        assertEquals(app.getString(R.string.ticket_heartbeat_refresh_needed), screen.findViewById<TextView>(R.id.ticket_notice).text.toString())
+    }
+}

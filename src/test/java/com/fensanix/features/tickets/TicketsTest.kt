@@ -123,6 +123,16 @@ class TicketsTest {
     }
 
     @Test
+    fun successfulApiCallRecordsTheHeartbeat() {
+        val heartbeat = HeartbeatPreferences(app)
+        app.puffinComponent().ticketsHelper().getTickets(app, {}, null, null)
+        val until = System.currentTimeMillis() + 10_000
+        while (heartbeat.lastRefreshDate == null && System.currentTimeMillis() < until) ShadowLooper.idleMainLooper()
+        assertFalse(heartbeat.warnUser())
+        assertNotNull(heartbeat.lastRefreshDate)
+    }
+
+    @Test
     fun heartbeatScreenShowsTheStatusAndRefreshes() {
         HeartbeatPreferences(app).recordRefreshDate(DateTime.now().minusHours(2))
         TicketRoutes.addTicket("t1", null, DateTime.now().plusDays(2).toString())

@@ -12,8 +12,8 @@ import com.fensanix.puffin.util.PuffinTracker;
 public final class MyTicketListUtils {
 
     /**
-     * Intent extra keys are used only within this class. The getters set them, and trackEvents
-     * reads them back to tell how the ticket list was opened.
+     * The getters set these intent extra keys, and trackEvents reads them back to tell how the
+     * ticket list was opened (the ticket screen also reads the expiry one).
      */
     private static final String EXTRA_WIDGET_LAUNCH = "EXTRA_WIDGET_LAUNCH";
 

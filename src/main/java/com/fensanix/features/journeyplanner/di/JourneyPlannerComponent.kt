@@ -14,8 +14,6 @@ import com.fensanix.features.journeyplanner.ui.fragment.JourneyPlannerPlanListFr
 import com.fensanix.features.journeyplanner.ui.fragment.JourneyPlannerPlanMapFragment
 import com.fensanix.features.journeyplanner.ui.fragment.JourneyPlannerPlanMapFragment_MembersInjector
 import com.fensanix.features.journeyplanner.ui.viewmodel.JourneyPlannerViewModel
-import com.fensanix.features.search.api.helper.SearchApiService
-import com.fensanix.features.search.api.helper.SearchHelper
 import com.fensanix.framework.di.FeatureScope
 import com.fensanix.moose.di.MooseComponent
 import com.fensanix.moose.util.MapHelper
@@ -41,7 +39,7 @@ class JourneyPlannerComponent(private val moose: MooseComponent) {
     }
 
     fun inject(activity: SearchActivity) {
-        SearchActivity_MembersInjector.injectSearchHelper(activity, SearchHelper(moose.framework.retrofit.create(SearchApiService::class.java)))
+        SearchActivity_MembersInjector.injectSearchHelper(activity, moose.searchHelper)
     }
 
     fun inject(fragment: JourneyPlannerFragment) {

@@ -10,6 +10,9 @@ import android.view.View
 class ViewStateDelegate(val context: Context) {
     val states: MutableMap<Int, ViewState> = mutableMapOf()
 
+    fun setState(state: Int) { this.state = state }
+
+    @set:JvmName("setStateValue")
     var state: Int = NO_STATE
         set(value) {
             val old = states[field]

@@ -21,6 +21,7 @@ import com.fensanix.features.lines.di.LinesComponent
 import com.fensanix.features.journeyplanner.api.helper.PlanApiService
 import com.fensanix.features.lines.di.LinesUiModule
 import com.fensanix.framework.di.FrameworkComponent
+import com.fensanix.features.watch.di.WatchComponent
 import com.fensanix.config.api.Config
 import com.fensanix.config.api.helper.ConfigHelper
 import com.fensanix.config.api.helper.ConfigHelper_Factory
@@ -90,6 +91,10 @@ class MooseComponent(val context: Context, val framework: FrameworkComponent) {
         ).get()
     }
     // END USER
+
+    // WATCH
+    fun watchComponent() = WatchComponent(this)
+    // END WATCH
     companion object {
         lateinit var instance: MooseComponent
     }

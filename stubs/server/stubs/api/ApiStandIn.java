@@ -32,6 +32,7 @@ public class ApiStandIn {
             new PlannerRoutes(),
             new TicketRoutes(), // tickets
             new UserRoutes(),
+            new ExploreRoutes(),
             new FileRoute()
     );
 

@@ -2,6 +2,7 @@ package com.fensanix
 
 import com.fensanix.features.explore.di.ExploreModule
 import com.fensanix.features.favourites.di.FavouritesUiModule_Factory
+import com.fensanix.features.journeyplanner.di.JourneyPlannerUiModule_Factory
 import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.framework.di.UiModule
 import com.fensanix.moose.di.MooseComponent
@@ -49,6 +50,7 @@ open class BaseOperatorApplication : BaseFrameworkApplication(), Configuration.P
     override fun createUiModules(): MutableList<UiModule> = mutableListOf(
         MooseComponent.instance.linesUiModule,
         FavouritesUiModule_Factory.newInstance(this),
+        JourneyPlannerUiModule_Factory.newInstance(this),
         TwitterDisruptionsUiModule(this),
         UserComponent.instance.loginUiModule,
         UserComponent.instance.preferencesUiModule,

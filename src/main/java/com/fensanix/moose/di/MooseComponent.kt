@@ -20,6 +20,7 @@ import com.fensanix.features.lines.api.repository.LinesRepository
 import com.fensanix.features.lines.api.source.LinesDataSource
 import com.fensanix.features.lines.di.LinesComponent
 import com.fensanix.features.journeyplanner.api.helper.PlanApiService
+import com.fensanix.features.journeyplanner.di.JourneyPlannerComponent
 import com.fensanix.features.lines.di.LinesUiModule
 import com.fensanix.framework.di.FrameworkComponent
 import com.fensanix.features.watch.di.WatchComponent
@@ -84,6 +85,7 @@ class MooseComponent(val context: Context, val framework: FrameworkComponent) {
 
     // JOURNEY PLANNER
     val planApiService: PlanApiService by lazy { MooseModule_ProvidesPlanApiServiceFactory.providesPlanApiService(module, framework.retrofit) }
+    fun journeyPlannerComponent() = JourneyPlannerComponent(this)
     // END JOURNEY PLANNER
 
     // USER: favourites (synced with the API while signed in)

@@ -1,8 +1,18 @@
 package com.fensanix.features.journeyplanner
 
 import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.fensanix.api.Hal
 import com.fensanix.api.Stop
 import com.fensanix.api.StopLinks
 import com.fensanix.api.model.Link
@@ -10,6 +20,14 @@ import com.fensanix.features.explore.ui.activity.ExploreActivity
 import com.fensanix.features.journeyplanner.api.Leg
 import com.fensanix.features.journeyplanner.api.LegLinks
 import com.fensanix.features.journeyplanner.api.Plan
+import com.fensanix.features.journeyplanner.api.PlanResponseEmbeds
+import com.fensanix.features.journeyplanner.api.PlanResponseLinks
+import com.fensanix.features.journeyplanner.api.SavedJourney
+import com.fensanix.features.journeyplanner.ui.activity.JourneyPlannerActivity
+import com.fensanix.features.journeyplanner.ui.activity.JourneyPlannerPlanActivity
+import com.fensanix.features.journeyplanner.ui.activity.JourneyPlannerPlansActivity
+import com.fensanix.features.journeyplanner.ui.activity.SearchActivity
+import com.fensanix.features.journeyplanner.ui.fragment.JourneyPlannerPlanMapFragment
 import com.fensanix.features.journeyplanner.ui.legacy.PlanStepType
 import com.fensanix.features.journeyplanner.ui.legacy.PlanUtils
 import com.fensanix.features.journeyplanner.ui.view.JourneyPlannerDateSettingsDialog
@@ -17,20 +35,179 @@ import com.fensanix.features.journeyplanner.ui.view.JourneyPlannerDateSettingsDi
 import com.fensanix.features.lines.api.Line
 import com.fensanix.moose.R
 import com.fensanix.moose.ui.dialog.DateTimeSelectDialog
+import com.fensanix.moose.di.mooseComponent
+import com.google.android.gms.maps.SupportMapFragment
 import java.util.Date
+import kotlinx.coroutines.runBlocking
 import net.callumtaylor.geojson.LineString
 import net.callumtaylor.geojson.LngLatAlt
 import org.joda.time.DateTime
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.api.ApiStandIn
 
 /** The journey planner's jobs: plan (J8), place search (J9), plan options (J10), plan detail (J11). */
 @RunWith(RobolectricTestRunner::class)
 class JourneyPlannerTest {
+    companion object {
+        private lateinit var server: ApiStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun startStandIn() {
+            server = ApiStandIn.start()
+            System.setProperty("api.url", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStandIn() = server.stop()
+    }
+
+    /** Runs the main looper until [done] holds (answers come from the stand-in on other threads). */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        fail("timed out")
+    }
+
+    /** Lays the screen out on a tall window, so that lists show all their rows. */
+    private fun layOut(activity: Activity) = repeat(2) {
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 480, 2400)
+        }
+    }
+
+    private fun RecyclerView.clickRow(position: Int, id: Int? = null) {
+        layOut(context as Activity)
+        findViewHolderForAdapterPosition(position)!!.itemView.let { if (id == null) it else it.findViewById<View>(id) }.performClick()
+    }
+
+    private fun rowTexts(list: RecyclerView, id: Int) = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(id)?.text?.toString() }
+
+    /** The stand-in's plans between two points of its network leaving at [time]. */
+    private fun plansLink(time: DateTime) =
+        "journey-planner/plans?origin=53.958,-1.093&destination=53.957,-1.070&date=" + android.net.Uri.encode(time.toString("yyyy-MM-dd'T'HH:mm:ssZ"))
+
+    private fun fetchPlans(href: String): Hal<PlanResponseEmbeds, PlanResponseLinks> =
+        runBlocking { (mooseComponent().planApiService.getPlan(href) as com.fensanix.api.ApiResponse.Success).data }
+
+    private fun openPlanner(): JourneyPlannerActivity {
+        val home = Robolectric.buildActivity(ExploreActivity::class.java).setup().get()
+        val position = home.menuItems().indexOfFirst { it.title(home) == home.getString(R.string.activity_journey_planner_menu_title) }
+        home.drawerLayout.openDrawer(home.navigationList, false)
+        home.navigationList.run { measure(0, 0); layout(0, 0, 600, 2000) }
+        home.navigationList.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(com.fensanix.R.id.bg).performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(JourneyPlannerActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(JourneyPlannerActivity::class.java, intent).setup().get().also { layOut(it) }
+    }
+
+    @Test
+    fun plansFromAPlaceToAPinAtAChosenTime() {
+        val planner = openPlanner()
+        val mapView = planner.findViewById<View>(R.id.map)
+        waitFor { (planner.supportFragmentManager.fragments[0].childFragmentManager.fragments[0] as SupportMapFragment).view != null }
+
+        // From: the place search
+        planner.findViewById<View>(R.id.from_edit_text_frame).performClick()
+        val request = shadowOf(planner).nextStartedActivityForResult
+        shadowOf(planner).clearNextStartedActivities()
+        val search = Robolectric.buildActivity(SearchActivity::class.java, request.intent).setup().get()
+        search.findViewById<EditText>(R.id.search_edit_text).setText("station")
+        val results = search.findViewById<RecyclerView>(R.id.stops)
+        waitFor { search.searchResultAdapter.searchResults.isNotEmpty() }
+        results.clickRow(0)
+        shadowOf(planner).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(search).resultIntent)
+        waitFor { planner.findViewById<TextView>(R.id.from_edit_text).text.toString() == "Station Road" }
+
+        // To: a pin dropped on the map, taken as the destination
+        val time = SystemClock.uptimeMillis()
+        layOut(planner)
+        mapView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 300f, 500f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        mapView.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 300f, 500f, 0))
+        waitFor { planner.findViewById<View>(R.id.button_layout).visibility == View.VISIBLE }
+        planner.findViewById<View>(R.id.to_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(planner.getString(R.string.middle_of_nowhere), planner.findViewById<TextView>(R.id.to_edit_text).text.toString())
+
+        // When: tomorrow at 09:30 in the date dialog
+        planner.findViewById<View>(R.id.date_settings_container).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<View>(R.id.right_arrow)!!.performClick()
+        dialog.findViewById<NumberPicker>(R.id.time_picker_hours)!!.value = 9
+        dialog.findViewById<NumberPicker>(R.id.time_picker_minutes)!!.value = 30
+        dialog.findViewById<Button>(R.id.done_button)!!.performClick()
+
+        planner.findViewById<View>(R.id.find_journey).performClick()
+        waitFor { shadowOf(planner).peekNextStartedActivity() != null }
+        val plans = Robolectric.buildActivity(JourneyPlannerPlansActivity::class.java, shadowOf(planner).nextStartedActivity).setup().get()
+        layOut(plans)
+        assertEquals(listOf("09:30", "09:50"), rowTexts(plans.findViewById(R.id.plans), R.id.plan_departure_time))
+        assertEquals("Station Road", plans.findViewById<TextView>(R.id.plan_origin_title).text.toString())
+    }
+
+    @Test
+    fun aSearchTermWithNoMatchShowsOnlyTheFeedbackRow() {
+        val planner = openPlanner()
+        planner.findViewById<View>(R.id.to_edit_text_frame).performClick()
+        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(planner).nextStartedActivityForResult.intent).setup().get()
+        search.findViewById<EditText>(R.id.search_edit_text).setText("zzz")
+        waitFor { search.findViewById<View>(R.id.clear_text_button).visibility == View.VISIBLE && search.searchResultAdapter.itemCount == 1 }
+        assertTrue(search.searchResultAdapter.searchResults.isEmpty())
+    }
+
+    @Test
+    fun laterAndEarlierPagesShowMorePlans() {
+        val time = DateTime.now().plusDays(1).withTime(8, 0, 0, 0)
+        val href = plansLink(time)
+        val intent = JourneyPlannerPlansActivity.getIntent(openPlanner(), fetchPlans(href), SavedJourney(href), "Depart at 08:00", time.toString("yyyy-MM-dd'T'HH:mm:ssZ"))
+        val plans = Robolectric.buildActivity(JourneyPlannerPlansActivity::class.java, intent).setup().get()
+        val list = plans.findViewById<RecyclerView>(R.id.plans)
+        layOut(plans)
+        assertEquals(listOf("08:00", "08:20"), rowTexts(list, R.id.plan_departure_time))
+
+        list.clickRow(list.adapter!!.itemCount - 1, R.id.action)
+        waitFor { layOut(plans); rowTexts(list, R.id.plan_departure_time) == listOf("09:00", "09:20") }
+        list.clickRow(0, R.id.action)
+        waitFor { layOut(plans); rowTexts(list, R.id.plan_departure_time) == listOf("08:00", "08:20") }
+        list.clickRow(0, R.id.action)
+        waitFor { layOut(plans); rowTexts(list, R.id.plan_departure_time) == listOf("07:00", "07:20") }
+    }
+
+    @Test
+    fun aPlanShowsItsStepsInTheListAndItsLegsOnTheMap() {
+        val href = plansLink(DateTime.now().plusDays(1).withTime(8, 0, 0, 0))
+        val plans = Robolectric.buildActivity(JourneyPlannerPlansActivity::class.java,
+            JourneyPlannerPlansActivity.getIntent(openPlanner(), fetchPlans(href), SavedJourney(href), "Depart at 08:00", null)).setup().get()
+        plans.findViewById<RecyclerView>(R.id.plans).clickRow(1)
+        val activity = Robolectric.buildActivity(JourneyPlannerPlanActivity::class.java, shadowOf(plans).nextStartedActivity).setup().get()
+        layOut(activity)
+        val steps = rowTexts(activity.findViewById(R.id.plan), R.id.plan_instruction)
+        assertEquals(listOf("Leave", "Walk to the bus stop", "Board", "Get off at Station Road", "Walk to your destination", "Arrive at your destination"), steps.take(6))
+
+        activity.findViewById<ViewPager>(R.id.pager).currentItem = 1
+        val mapFragment = activity.supportFragmentManager.fragments.filterIsInstance<JourneyPlannerPlanMapFragment>().single()
+        waitFor { mapFragment.mapHelper.map != null && mapFragment.mapHelper.map.markers.isNotEmpty() }
+        assertEquals(4, mapFragment.mapHelper.map.markers.size)
+        assertEquals(3, mapFragment.mapHelper.map.polylines.size)
+    }
+
     @Test
     fun planStepsOfAWalkBusWalkPlan() {
         val stops = listOf("High Street", "Station Road").map { Stop(commonName = it, links = StopLinks(Link("network/stops/s1"))) }

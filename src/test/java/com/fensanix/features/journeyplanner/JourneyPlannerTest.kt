@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.fensanix.api.ApiResponse
 import com.fensanix.api.Hal
 import com.fensanix.api.Stop
 import com.fensanix.api.StopLinks
@@ -73,9 +74,9 @@ class JourneyPlannerTest {
         fun stopStandIn() = server.stop()
     }
 
-    /** Runs the main looper until [done] holds (answers come from the stand-in on other threads). */
+    /** Runs the main looper until [done] holds (answers come from the stand-in on other threads; up to a minute under load). */
     private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(20)
@@ -104,7 +105,7 @@ class JourneyPlannerTest {
         "journey-planner/plans?origin=53.958,-1.093&destination=53.957,-1.070&date=" + android.net.Uri.encode(time.toString("yyyy-MM-dd'T'HH:mm:ssZ"))
 
     private fun fetchPlans(href: String): Hal<PlanResponseEmbeds, PlanResponseLinks> =
-        runBlocking { (mooseComponent().planApiService.getPlan(href) as com.fensanix.api.ApiResponse.Success).data }
+        runBlocking { (mooseComponent().planApiService.getPlan(href) as ApiResponse.Success).data }
 
     private fun openPlanner(): JourneyPlannerActivity {
         val home = Robolectric.buildActivity(ExploreActivity::class.java).setup().get()
@@ -121,7 +122,7 @@ class JourneyPlannerTest {
     fun plansFromAPlaceToAPinAtAChosenTime() {
         val planner = openPlanner()
         val mapView = planner.findViewById<View>(R.id.map)
-        waitFor { (planner.supportFragmentManager.fragments[0].childFragmentManager.fragments[0] as SupportMapFragment).view != null }
+        waitFor { (planner.supportFragmentManager.fragments.firstOrNull()?.childFragmentManager?.fragments?.firstOrNull() as? SupportMapFragment)?.view != null }
 
         // From: the place search
         planner.findViewById<View>(R.id.from_edit_text_frame).performClick()

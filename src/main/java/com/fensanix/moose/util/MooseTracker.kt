@@ -40,4 +40,6 @@ object MooseTracker {
     @JvmStatic fun tappedDepartureInfo(context: Context, stop: Stop?) = log("tappedDepartureInfo", stop?.commonName)
     @JvmStatic fun tappedSendDeparturesToWearable(context: Context, stop: Stop?) = log("tappedSendDeparturesToWearable", stop?.commonName)
     @JvmStatic fun currentPage(activity: Activity) = log("currentPage", activity.javaClass.simpleName)
+    @JvmStatic fun tappedPreviewNetworkChanges() = log("tappedPreviewNetworkChanges")
+    @JvmStatic fun tappedRevertNetworkChanges() = log("tappedRevertNetworkChanges")
 }

@@ -1,13 +1,16 @@
 package com.fensanix.features.search
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.fensanix.R
 import com.fensanix.features.departureboard.ui.activity.StopDepartureBoardActivity
 import com.fensanix.features.explore.ExploreMapTest.Companion.waitFor
 import com.fensanix.features.explore.ui.activity.ExploreActivity
+import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.framework.ui.search.SearchActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -65,5 +68,20 @@ class SearchTest {
 
         box.setQuery("zzz", false)
         waitFor { shown(list).isEmpty() }
+    }
+
+    @Test
+    fun linesPageFiltersByTheTermAndKeepsTheFilterOnReturn() {
+        BaseFrameworkApplication.SEARCH_FRAGMENT_PAGES = 2
+        val controller = Robolectric.buildActivity(SearchActivity::class.java).setup()
+        val search = controller.get()
+        search.findViewById<ViewPager>(R.id.search_pager).currentItem = 1
+        search.findViewById<SearchView>(R.id.search_box).setQuery("harbour", false)
+        val lines = { search.findViewById<RecyclerView>(R.id.lines)!!.let { list -> (0 until list.childCount).count { list.getChildAt(it).findViewById<View>(R.id.line_title) != null } } }
+        waitFor { lines() == 1 }
+
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, lines())
     }
 }

@@ -9,11 +9,13 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
 import com.fensanix.R
 import com.fensanix.features.departureboard.ui.activity.StopDepartureBoardActivity
+import com.fensanix.features.lines.ui.activity.LineActivity
 import com.fensanix.features.search.api.NetworkErrorEvent
 import com.fensanix.features.search.api.SearchErrorEvent
 import com.fensanix.features.search.api.SearchFeedbackSelectedEvent
 import com.fensanix.features.search.api.SearchResultSelectedEvent
 import com.fensanix.features.search.api.SearchTermChangedEvent
+import com.fensanix.features.search.ui.fragment.LinesFragment
 import com.fensanix.features.search.ui.fragment.SearchFragment
 import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.framework.frameworkComponent
@@ -40,7 +42,7 @@ class SearchActivity : BaseActivity() {
     private val bus by lazy { frameworkComponent().bus }
     private var term: String? = null
     private val pages by lazy {
-        listOf<Pair<Int, () -> Fragment>>(R.string.search_places to { SearchFragment.newInstance() })
+        listOf<Pair<Int, () -> Fragment>>(R.string.search_places to { SearchFragment.newInstance() }, R.string.search_lines to { LinesFragment.newInstance() })
             .take(BaseFrameworkApplication.SEARCH_FRAGMENT_PAGES)
     }
 
@@ -88,6 +90,7 @@ class SearchActivity : BaseActivity() {
         val stop = result.stop
         when {
             result.type == "stop" && stop != null -> startActivity(StopDepartureBoardActivity.getIntent(this, stop.href, stop.commonName))
+            result.type == "line" && result.href != null -> startActivity(LineActivity.getIntentWithLineLink(this, result.href))
         }
     }
 

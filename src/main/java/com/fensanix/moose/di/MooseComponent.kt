@@ -7,7 +7,6 @@ import com.fensanix.api.helper.StopsApiService
 import com.fensanix.api.helper.StopsHelper
 import com.fensanix.api.preference.MapPreferences
 import com.fensanix.features.explore.api.provider.ShapesProvider
-import com.fensanix.features.favourites.api.repository.FavouritesRepository
 import com.fensanix.features.search.api.helper.SearchApiService
 import com.fensanix.features.search.api.helper.SearchHelper
 import com.fensanix.features.search.di.SearchComponent
@@ -58,7 +57,6 @@ class MooseComponent(val context: Context, val framework: FrameworkComponent) {
     val vehiclesProvider by lazy {
         exploreModule.providesVehiclesProvider(framework.retrofit.create(VehiclesApiService::class.java), lineHelper, shapesProvider)
     }
-    val linesProvider by lazy { exploreModule.providesLinesProvider(lineHelper, mapPreferences, FavouritesRepository(context)) }
 
     val searchHelper by lazy { SearchHelper(framework.retrofit.create(SearchApiService::class.java)) }
 

@@ -35,8 +35,14 @@ open class BaseOperatorApplication : BaseFrameworkApplication(), Configuration.P
         startPuffin(this) // tickets
     }
 
+    private var componentsBuilt = false
+
     override fun initComponents() {
         super.initComponents()
+        // A config update keeps the app's components (their objects read the config as they use it), so
+        // screens never hold objects of an older set.
+        if (componentsBuilt) return
+        componentsBuilt = true
         // API: the app's interceptors and API URL for the framework's ApiModule
         AppApiModule().install(this)
         MooseComponent.instance = MooseComponent(this, frameworkComponent)

@@ -6,16 +6,15 @@ import android.graphics.Canvas
 import android.view.View
 import org.robolectric.RuntimeEnvironment
 import com.fensanix.framework.ui.navigationdrawer.activity.NavigationDrawerBaseActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import stubs.api.ApiStandIn
+import stubs.api.ApiStandInRule
 import java.io.File
 
 /** The app's start against the API stand-in: the manifest's Application, then its launcher screen. Saves a screenshot and prints the drawer. */
@@ -23,18 +22,7 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
     companion object {
-        private lateinit var server: ApiStandIn
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = ApiStandIn.start()
-            System.setProperty("api.url", server.url())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
+        @ClassRule @JvmField val server = ApiStandInRule()
     }
 
     @Test

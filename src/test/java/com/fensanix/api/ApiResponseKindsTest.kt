@@ -3,33 +3,22 @@ package com.fensanix.api
 import android.net.ConnectivityManager
 import com.fensanix.framework.frameworkComponent
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.api.ApiStandIn
+import stubs.api.ApiStandInRule
 
 /** The call adapter turns every answer of the API (or its absence) into the matching ApiResponse kind. */
 @RunWith(RobolectricTestRunner::class)
 class ApiResponseKindsTest {
     companion object {
-        private lateinit var server: ApiStandIn
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = ApiStandIn.start()
-            System.setProperty("api.url", server.url())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
+        @ClassRule @JvmField val server = ApiStandInRule()
     }
 
     private val shapes get() = RuntimeEnvironment.getApplication().frameworkComponent().shapeApiService

@@ -4,34 +4,22 @@ import android.os.Looper
 import com.fensanix.config.api.ConfigFeatureKey
 import com.fensanix.moose.di.MooseComponent
 import com.fensanix.moose.di.mooseComponent
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.api.ApiStandIn
+import stubs.api.ApiStandInRule
 import java.io.File
 
 /** J2: the app starts on its bundled config, then checkForUpdates takes the stand-in's config and operator. */
 @RunWith(RobolectricTestRunner::class)
 class ConfigStartTest {
     companion object {
-        private lateinit var server: ApiStandIn
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = ApiStandIn.start()
-            System.setProperty("api.url", server.url())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
+        @ClassRule @JvmField val server = ApiStandInRule()
     }
 
     @Test

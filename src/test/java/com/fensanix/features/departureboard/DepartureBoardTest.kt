@@ -9,15 +9,14 @@ import com.fensanix.features.departureboard.ui.activity.StopDepartureBoardActivi
 import com.fensanix.features.explore.ExploreMapTest.Companion.launch
 import com.fensanix.features.explore.ExploreMapTest.Companion.tap
 import com.fensanix.features.explore.ExploreMapTest.Companion.waitFor
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.api.ApiStandIn
+import stubs.api.ApiStandInRule
 import stubs.api.ExploreRoutes
 import java.time.Duration
 
@@ -25,18 +24,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class DepartureBoardTest {
     companion object {
-        lateinit var server: ApiStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandIn.start()
-            System.setProperty("api.url", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @ClassRule @JvmField val server = ApiStandInRule()
     }
 
     /** Line and destination of each row of the board. */

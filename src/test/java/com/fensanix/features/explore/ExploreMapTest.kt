@@ -10,36 +10,24 @@ import com.fensanix.config.ConfigLoader
 import com.fensanix.config.api.Config
 import com.fensanix.features.explore.ui.activity.ExploreActivity
 import com.google.android.gms.maps.model.Marker
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.api.ApiStandIn
+import stubs.api.ApiStandInRule
 
 /** J3: the home screen's map with the stand-in's vehicles and stops, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class ExploreMapTest {
     companion object {
-        lateinit var server: ApiStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandIn.start()
-            System.setProperty("api.url", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @ClassRule @JvmField val server = ApiStandInRule()
 
         /** Runs the main looper until [done] (the stand-in answers on other threads). */
         fun waitFor(done: () -> Boolean) {

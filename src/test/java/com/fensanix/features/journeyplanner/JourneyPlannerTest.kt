@@ -43,35 +43,23 @@ import kotlinx.coroutines.runBlocking
 import net.callumtaylor.geojson.LineString
 import net.callumtaylor.geojson.LngLatAlt
 import org.joda.time.DateTime
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.api.ApiStandIn
+import stubs.api.ApiStandInRule
 
 /** The journey planner's jobs: plan (J8), place search (J9), plan options (J10), plan detail (J11). */
 @RunWith(RobolectricTestRunner::class)
 class JourneyPlannerTest {
     companion object {
-        private lateinit var server: ApiStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() {
-            server = ApiStandIn.start()
-            System.setProperty("api.url", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStandIn() = server.stop()
+        @ClassRule @JvmField val server = ApiStandInRule()
     }
 
     /** Runs the main looper until [done] holds (answers come from the stand-in on other threads; up to a minute under load). */

@@ -17,12 +17,11 @@ import com.fensanix.moose.di.MooseComponent
 import com.fensanix.moose.di.mooseComponent
 import java.util.TimeZone
 import org.joda.time.LocalDate
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,25 +31,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import stubs.api.ApiStandIn
+import stubs.api.ApiStandInRule
 
 /** J4 lines list and J5 line timetable, from the drawer of the launcher screen, on the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
 class LinesTest {
     companion object {
-        private lateinit var server: ApiStandIn
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = ApiStandIn.start()
-            System.setProperty("api.url", server.url())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
+        @ClassRule @JvmField val server = ApiStandInRule()
     }
 
     @Before

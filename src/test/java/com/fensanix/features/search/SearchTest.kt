@@ -12,33 +12,21 @@ import com.fensanix.features.explore.ExploreMapTest.Companion.waitFor
 import com.fensanix.features.explore.ui.activity.ExploreActivity
 import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.framework.ui.search.SearchActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
-import stubs.api.ApiStandIn
+import stubs.api.ApiStandInRule
 
 /** J7: the home screen's search: a typed term lists the matching stops, places and lines; a picked stop opens its board. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     companion object {
-        lateinit var server: ApiStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiStandIn.start()
-            System.setProperty("api.url", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @ClassRule @JvmField val server = ApiStandInRule()
     }
 
     /** The names of the result rows (the feedback row shows no locality). */

@@ -21,31 +21,21 @@ import com.fensanix.features.watch.ui.activity.StopDeparturesWearableActivity
 import com.fensanix.moose.R
 import com.fensanix.moose.di.MooseComponent
 import com.fensanix.user.di.UserComponent
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.api.ApiStandIn
+import stubs.api.ApiStandInRule
 
 /** J21/J22: the watch side asks, the phone side answers over the in-process wear network, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class WatchTest {
     companion object {
-        lateinit var api: ApiStandIn
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            api = ApiStandIn.start()
-            System.setProperty("api.url", api.url())
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = api.stop()
+        @ClassRule @JvmField val api = ApiStandInRule()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()

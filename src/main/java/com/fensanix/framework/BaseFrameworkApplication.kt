@@ -48,6 +48,6 @@ abstract class BaseFrameworkApplication : Application() {
     /** [overlay] holds the drawer items that are no module's, keyed by menu id. */
     open fun setupNavigation(overlay: Map<Int, MenuItem>) {}
 
-    /** Publishes a shortcut for each module entry. */
+    /** Publishes the app's shortcuts into frameworkComponent().appShortcuts(); the framework has none of its own. */
     open fun updateAppShortcuts() {}
 }

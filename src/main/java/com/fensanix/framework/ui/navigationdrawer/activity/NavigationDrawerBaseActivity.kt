@@ -8,15 +8,17 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.fensanix.R
 import com.fensanix.databinding.ListNavigationItemBinding
 import com.fensanix.framework.frameworkComponent
 import com.fensanix.framework.ui.BaseActivity
+import com.fensanix.framework.ui.navigationdrawer.model.FeatureMenuItem
 import com.fensanix.framework.ui.navigationdrawer.model.MenuItem
 
 /** A screen with the navigation drawer: the registered modules' items and the app's overlay items. */
 abstract class NavigationDrawerBaseActivity : BaseActivity() {
     companion object {
-        /** Marks the drawer's first item as new (e.g. unseen release notes). */
+        /** Marks the release notes' item as new (set while a release is unseen). */
         @JvmStatic
         var highlightMenuIcon = false
     }
@@ -67,7 +69,7 @@ abstract class NavigationDrawerBaseActivity : BaseActivity() {
                 binding.extraIcon.setImageResource(item.extraIconRes)
                 binding.extraIcon.contentDescription = getString(item.extraIconDescription)
             }
-            binding.highlight.visibility = if (highlightMenuIcon && position == 0) View.VISIBLE else View.GONE
+            binding.highlight.visibility = if (highlightMenuIcon && (item as? FeatureMenuItem)?.menuId == R.id.menu_whats_new) View.VISIBLE else View.GONE
             binding.bg.setOnClickListener {
                 drawerLayout.closeDrawers()
                 startActivity(item.intent(this@NavigationDrawerBaseActivity))

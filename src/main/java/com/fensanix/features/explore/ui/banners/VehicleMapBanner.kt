@@ -1,5 +1,6 @@
 package com.fensanix.features.explore.ui.banners
 
+import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.fensanix.api.features.network.vehicles.VehicleFeature
@@ -8,16 +9,10 @@ import com.fensanix.moose.di.mooseComponent
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
-import com.google.android.gms.maps.model.MarkerOptions
-import android.app.Activity
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /** The live vehicles of the map's viewport; tapping one shows its line. */
-class VehicleMapBanner : MapBanner() {
-    private var displayed = false
-    private var job: Job? = null
-    private val markers = HashMap<Marker, VehicleFeature>()
+class VehicleMapBanner : ViewportMarkersBanner<VehicleFeature>() {
     private lateinit var provider: VehiclesProvider
 
     override fun connect(map: GoogleMap, activity: Activity) {
@@ -25,35 +20,9 @@ class VehicleMapBanner : MapBanner() {
         provider = activity.mooseComponent().vehiclesProvider
     }
 
-    override fun shouldDisplay() = true
-
-    override fun isDisplayed() = displayed
-
-    override fun display() {
-        displayed = true
-        load()
-    }
-
-    override fun onCameraIdle() {
-        if (displayed) load()
-    }
-
-    private fun load() {
-        val map = map ?: return
-        val activity = activity as? AppCompatActivity ?: return
-        job?.cancel()
-        job = activity.lifecycleScope.launch {
-            provider.provideVehiclesFlow("network/vehicles", map.projection.visibleRegion.latLngBounds).collect { show(map, it) }
-        }
-    }
-
-    private fun show(map: GoogleMap, vehicles: List<VehicleFeature>) {
-        markers.keys.forEach { it.remove() }
-        markers.clear()
-        vehicles.forEach {
-            val marker = map.addMarker(MarkerOptions().position(LatLng(it.latitude, it.longitude)).title(it.id))
-            markers[marker] = it
-        }
+    override fun load(map: GoogleMap, activity: AppCompatActivity) = activity.lifecycleScope.launch {
+        provider.provideVehiclesFlow("network/vehicles", map.projection.visibleRegion.latLngBounds)
+            .collect { vehicles -> show(map, vehicles, { LatLng(it.latitude, it.longitude) }, { it.id }) }
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {
@@ -67,10 +36,7 @@ class VehicleMapBanner : MapBanner() {
     }
 
     override fun clear() {
-        job?.cancel()
-        markers.keys.forEach { it.remove() }
-        markers.clear()
+        super.clear()
         if (::provider.isInitialized) provider.clear()
-        displayed = false
     }
 }

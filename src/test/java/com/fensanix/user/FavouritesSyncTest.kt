@@ -1,31 +1,28 @@
 package com.fensanix.user
 
-import com.fensanix.api.ApiResponse
 import com.fensanix.api.Stop
 import com.fensanix.features.lines.api.Line
 import com.fensanix.moose.di.mooseComponent
 import com.fensanix.user.di.userComponent
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import stubs.api.ApiStandInRule
 import stubs.api.UserRoutes
 
 /** J25: favourites made while signed in are stored and the stand-in holds the same list under one id. */
 @RunWith(RobolectricTestRunner::class)
 class FavouritesSyncTest {
     companion object {
-        @BeforeClass @JvmStatic fun server() { UserStandIn.start() }
+        @ClassRule @JvmField val server = ApiStandInRule()
     }
 
     @Test
     fun favouritesAreStoredAndSyncedUnderOneListId() {
-        val users = userComponent(RuntimeEnvironment.getApplication()).userRepository
-        users.saveLogin((runBlocking { users.login("ada@example.com", "correct-horse") } as ApiResponse.Success).data)
+        signInAsTheStandInUser()
 
         val favourites = mooseComponent().favouritesPreferences
         favourites.favouriteAndSync("network/lines/12", Line::class.java)

@@ -5,7 +5,8 @@ import com.fensanix.databinding.ActivityWhatsNewBinding
 import com.fensanix.features.whatsnew.ui.activity.ReleasesActivity
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import stubs.api.ApiStandInRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ReleasesTest {
     companion object {
-        @BeforeClass @JvmStatic fun server() { UserStandIn.start() }
+        @ClassRule @JvmField val server = ApiStandInRule()
     }
 
     @Test

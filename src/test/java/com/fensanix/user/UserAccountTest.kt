@@ -11,20 +11,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.api.ApiStandInRule
 import stubs.api.UserRoutes
 
 /** J19: sign in, register and terms through UserAccountActivity against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class UserAccountTest {
     companion object {
-        @BeforeClass @JvmStatic fun server() { UserStandIn.start() }
+        @ClassRule @JvmField val server = ApiStandInRule()
     }
 
     private val context get() = RuntimeEnvironment.getApplication()

@@ -3,13 +3,15 @@ package com.fensanix.user
 import android.os.Looper
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
-import stubs.api.ApiStandIn
+import com.fensanix.api.ApiResponse
+import com.fensanix.user.di.userComponent
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
 
-/** The API stand-in the user-area tests point the app at (started once). */
-object UserStandIn {
-    val server: ApiStandIn by lazy { ApiStandIn.start().also { System.setProperty("api.url", it.url()) } }
-
-    fun start() = server
+/** Signs the app in as the stand-in's user. */
+fun signInAsTheStandInUser() {
+    val users = userComponent(RuntimeEnvironment.getApplication()).userRepository
+    users.saveLogin((runBlocking { users.login("ada@example.com", "correct-horse") } as ApiResponse.Success).data)
 }
 
 /** Runs the main looper until [condition] holds (the API answers on other threads). */

@@ -99,15 +99,21 @@ public class UserRoutes implements ApiStandIn.Routes {
         return USERS;
     }
 
-    private static String userId(String username) { return (String) users().get(username).get("userId"); }
+    static String userId(String username) { return (String) users().get(username).get("userId"); }
 
-    /** The user whose token the request carries (any header), else the last one signed in. */
-    private static String userOf(ApiStandIn.Request req) {
+    /** The user whose token the request carries (any header), or null. */
+    static String tokenUser(ApiStandIn.Request req) {
         for (String value : req.headers.values()) {
             String token = value.replace("Bearer ", "").trim();
             if (TOKENS.containsKey(token)) return TOKENS.get(token);
         }
-        return lastUserId;
+        return null;
+    }
+
+    /** The user whose token the request carries, else the last one signed in. */
+    private static String userOf(ApiStandIn.Request req) {
+        String user = tokenUser(req);
+        return user != null ? user : lastUserId;
     }
 
     @SuppressWarnings("unchecked")

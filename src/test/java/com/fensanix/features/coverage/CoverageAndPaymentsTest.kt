@@ -1,5 +1,6 @@
 package com.fensanix.features.coverage
 
+import android.content.Intent
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import com.fensanix.features.tickets.ui.activity.ViewSingleTicketActivity
 import com.fensanix.puffin.R
 import com.fensanix.puffin.util.GooglePayHelper
 import com.fensanix.puffin.util.HeartbeatPreferences
+import com.fensanix.user.signInAsTheStandInUser
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.wallet.PaymentsClient
@@ -59,9 +61,11 @@ class CoverageAndPaymentsTest {
     @Test
     fun ticketCoveragesAreListedAndTheirAreaDrawn() {
         HeartbeatPreferences(app).recordRefreshDate(DateTime.now())
+        signInAsTheStandInUser()
         store(activeTicket("t1", 24, 600))
-        TicketRoutes.addTicket("t1", DateTime.now().toString(), DateTime.now().plusDays(1).toString())
-        val ticket = Robolectric.buildActivity(ViewSingleTicketActivity::class.java).setup().get()
+        TicketRoutes.addTicket(TicketsTestSupport.USER, "t1", DateTime.now().toString(), DateTime.now().plusDays(1).toString())
+        val ticket = Robolectric.buildActivity(ViewSingleTicketActivity::class.java,
+            Intent(app, ViewSingleTicketActivity::class.java).putExtra(ViewSingleTicketActivity.EXTRA_TICKET_ID, "t1")).setup().get()
         ticket.findViewById<android.view.View>(R.id.ticket_coverages).performClick()
 
         val list = Robolectric.buildActivity(CoverageListActivity::class.java, shadowOf(ticket).nextStartedActivity).setup().get()

@@ -1,9 +1,10 @@
 package com.fensanix.features.tickets
 
-import android.content.Context
+import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.ListenableWorker.Result
 import com.fensanix.features.notifications.api.service.ExpiredTicketWorker
 import com.fensanix.features.notifications.api.service.HeartbeatWorker
@@ -11,16 +12,20 @@ import com.fensanix.features.notifications.api.service.TicketRefreshWorker
 import com.fensanix.features.tickets.TicketsTestSupport.activeTicket
 import com.fensanix.features.tickets.TicketsTestSupport.app
 import com.fensanix.features.tickets.TicketsTestSupport.notifications
-import com.fensanix.features.tickets.TicketsTestSupport.signIn
+import com.fensanix.features.tickets.TicketsTestSupport.USER
 import com.fensanix.features.tickets.TicketsTestSupport.store
 import com.fensanix.features.tickets.TicketsTestSupport.workerParameters
+import com.fensanix.api.repository.UserRepository
+import com.fensanix.features.tickets.ui.activity.ViewSingleTicketActivity.Companion.EXTRA_TICKET_ID
 import com.fensanix.features.tickets.ui.activity.ExpiredTicketActivity
 import com.fensanix.features.tickets.ui.activity.HeartbeatAboutActivity
+import com.fensanix.features.tickets.ui.activity.MyTicketListActivity
 import com.fensanix.features.tickets.ui.activity.ViewSingleTicketActivity
 import com.fensanix.puffin.R
 import com.fensanix.puffin.di.puffinComponent
 import com.fensanix.puffin.di.startPuffin
 import com.fensanix.puffin.util.HeartbeatPreferences
+import com.fensanix.user.signInAsTheStandInUser
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.joda.time.DateTimeUtils
@@ -64,9 +69,9 @@ class TicketsTest {
 
     @Test
     fun refreshWorkerStoresTheStandInsTickets() {
-        signIn()
+        signInAsTheStandInUser()
         store(activeTicket("old", 24, 60))
-        TicketRoutes.addTicket("t1", null, DateTime.now().plusDays(2).toString())
+        TicketRoutes.addTicket(USER, "t1", null, DateTime.now().plusDays(2).toString())
 
         assertEquals(Result.success(), runBlocking { TicketRefreshWorker(app, workerParameters()).doWork() })
 
@@ -75,8 +80,49 @@ class TicketsTest {
     }
 
     @Test
-    fun expiryNotificationOpensTheExpiredTicketScreen() {
-        store(activeTicket("long", 72, 30))
+    fun myTicketsListsTheTicketsFetchedOnOpenAndEachOpensItsTicket() {
+        signInAsTheStandInUser()
+        TicketRoutes.addTicket(USER, "t1", null, DateTime.now().plusDays(2).toString())
+        TicketRoutes.addTicket(USER, "t2", DateTime.now().toString(), DateTime.now().plusDays(1).toString())
+        val intent = app.puffinComponent().ticketsUiModule().createTicketingIntent(app)
+        val list = Robolectric.buildActivity(MyTicketListActivity::class.java, intent).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.tickets)
+        idleUntil { rows.childCount == 2 }
+
+        assertEquals(listOf("t1", "t2"), tickets.getTickets(true).map { it.id })
+        assertFalse(list.findViewById<TextView>(R.id.ticket_notice).isShown)
+        assertEquals("Zone A", rows.getChildAt(1).findViewById<TextView>(R.id.ticket_name).text.toString())
+        for ((row, id) in listOf(1 to "t2", 0 to "t1")) {
+            rows.getChildAt(row).performClick()
+            assertEquals(id, shadowOf(list).nextStartedActivity.getStringExtra(EXTRA_TICKET_ID))
+        }
+    }
+
+    @Test
+    fun myTicketsSignedOutOrRefusedListsNothing() {
+        store(activeTicket("old", 24, 600))
+        var list = Robolectric.buildActivity(MyTicketListActivity::class.java).setup().get()
+        assertEquals(0, list.findViewById<RecyclerView>(R.id.tickets).adapter!!.itemCount)
+        assertEquals(app.getString(R.string.ticket_none), list.findViewById<TextView>(R.id.ticket_notice).text.toString())
+
+        // a token the API refuses signs the user out, as the ticket refresh does
+        val users = app.puffinComponent().userRepository()
+        users.saveLogin(UserRepository.User("user-1", "stale-token"))
+        list = Robolectric.buildActivity(MyTicketListActivity::class.java).setup().get()
+        idleUntil { !users.isLoggedIn() }
+        assertFalse(users.isLoggedIn())
+        assertEquals(0, list.findViewById<RecyclerView>(R.id.tickets).adapter!!.itemCount)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun expiryNotificationTapShowsItsOwnTicketUntilItExpires() {
+        // the notified ticket (valid 72 hours) is not the one that expires first
+        store(activeTicket("short", 24, 10), activeTicket("long", 72, 30))
 
         assertEquals(Result.success(), runBlocking { ExpiredTicketWorker(app, workerParameters()).doWork() })
         val notification = notifications().single()
@@ -84,10 +130,14 @@ class TicketsTest {
         // notified once per ticket
         assertEquals(Result.failure(), runBlocking { ExpiredTicketWorker(app, workerParameters()).doWork() })
 
-        DateTimeUtils.setCurrentMillisOffset(31 * 60 * 1000L) // the user taps after the ticket expired
         val tap = shadowOf(notification.contentIntent).savedIntent
-        val screen = Robolectric.buildActivity(ViewSingleTicketActivity::class.java, tap).setup().get()
-        assertEquals(ExpiredTicketActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertEquals(MyTicketListActivity::class.java.name, tap.component!!.className)
+        var list = Robolectric.buildActivity(MyTicketListActivity::class.java, tap).setup().get()
+        assertEquals("long", shadowOf(list).nextStartedActivity.getStringExtra(EXTRA_TICKET_ID))
+
+        DateTimeUtils.setCurrentMillisOffset(31 * 60 * 1000L) // the user taps after the ticket expired
+        list = Robolectric.buildActivity(MyTicketListActivity::class.java, tap).setup().get()
+        assertEquals(ExpiredTicketActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -125,6 +175,7 @@ class TicketsTest {
     @Test
     fun successfulApiCallRecordsTheHeartbeat() {
         val heartbeat = HeartbeatPreferences(app)
+        signInAsTheStandInUser()
         app.puffinComponent().ticketsHelper().getTickets(app, {}, null, null)
         val until = System.currentTimeMillis() + 10_000
         while (heartbeat.lastRefreshDate == null && System.currentTimeMillis() < until) ShadowLooper.idleMainLooper()
@@ -134,8 +185,9 @@ class TicketsTest {
 
     @Test
     fun heartbeatScreenShowsTheStatusAndRefreshes() {
+        signInAsTheStandInUser()
         HeartbeatPreferences(app).recordRefreshDate(DateTime.now().minusHours(2))
-        TicketRoutes.addTicket("t1", null, DateTime.now().plusDays(2).toString())
+        TicketRoutes.addTicket(USER, "t1", null, DateTime.now().plusDays(2).toString())
         val screen = Robolectric.buildActivity(HeartbeatAboutActivity::class.java).setup().get()
         val title = screen.findViewById<TextView>(R.id.heartbeat_title)
         val icon = screen.findViewById<ImageView>(R.id.heartbeat_status_icon)
@@ -172,12 +224,13 @@ class TicketsTest {
         store(activeTicket("t1", 24, 600).let {
             com.fensanix.features.tickets.api.UserTicket(it.id, it.expiry, it.activationDate, it.purchaseDate, 450, 1, 1, "2 adults")
         })
-        var screen = Robolectric.buildActivity(ViewSingleTicketActivity::class.java).setup().get()
+        val open = Intent(app, ViewSingleTicketActivity::class.java).putExtra(EXTRA_TICKET_ID, "t1")
+        var screen = Robolectric.buildActivity(ViewSingleTicketActivity::class.java, open).setup().get()
         assertEquals("2 adults", screen.findViewById<TextView>(R.id.ticket_passengers).text.toString())
         assertTrue(screen.findViewById<TextView>(R.id.ticket_expiry).text.startsWith(app.getString(R.string.activity_my_ticket_list_expiry_expires)))
 
         HeartbeatPreferences(app).recordRefreshDate(DateTime.now().minusDays(3))
-        screen = Robolectric.buildActivity(ViewSingleTicketActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(ViewSingleTicketActivity::class.java, open).setup().get()
         assertFalse(screen.findViewById<android.view.View>(R.id.ticket_details).isShown)
         assertEquals(app.getString(R.string.ticket_heartbeat_refresh_needed), screen.findViewById<TextView>(R.id.ticket_notice).text.toString())
     }

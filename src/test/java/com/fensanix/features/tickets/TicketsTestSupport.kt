@@ -6,7 +6,6 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import com.fensanix.api.repository.UserRepository
 import com.fensanix.features.tickets.api.UserTicket
 import com.fensanix.framework.frameworkComponent
 import com.fensanix.puffin.di.puffinComponent
@@ -19,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.api.ApiStandIn
 
-/** What the ticket tests share: the API stand-in, the app, a signed-in user, a stored ticket and worker parameters. */
+/** What the ticket tests share: the API stand-in, the app, the stand-in's user, a stored ticket and worker parameters. */
 object TicketsTestSupport {
     private val server: ApiStandIn by lazy { ApiStandIn.start() }
 
@@ -43,7 +42,8 @@ object TicketsTestSupport {
         HeartbeatPreferences(app).clear()
     }
 
-    fun signIn() = app.puffinComponent().userRepository().saveLogin(UserRepository.User("u1", "token-u1"))
+    /** The stand-in's user (stubs/data/user/accounts.json), whom signInAsTheStandInUser signs in. */
+    const val USER = "ada@example.com"
 
     /** An active ticket activated [hours] before its expiry, which is [expiresInMinutes] from now. */
     fun activeTicket(id: String, hours: Int, expiresInMinutes: Int): UserTicket {

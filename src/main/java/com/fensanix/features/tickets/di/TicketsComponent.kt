@@ -3,6 +3,7 @@ package com.fensanix.features.tickets.di
 import com.fensanix.features.tickets.ui.activity.ExpiredTicketActivity
 import com.fensanix.features.tickets.ui.activity.HeartbeatAboutActivity
 import com.fensanix.features.tickets.ui.activity.HeartbeatAboutActivity_MembersInjector
+import com.fensanix.features.tickets.ui.activity.MyTicketListActivity
 import com.fensanix.features.tickets.ui.activity.ViewSingleTicketActivity
 import com.fensanix.features.tickets.ui.activity.ViewSingleTicketActivity_MembersInjector
 import com.fensanix.puffin.di.PuffinComponent
@@ -17,6 +18,13 @@ class TicketsComponent(private val puffin: PuffinComponent) {
         HeartbeatAboutActivity_MembersInjector.injectHeartbeatPreferences(activity, puffin.heartbeatPreferences())
         HeartbeatAboutActivity_MembersInjector.injectTicketsDatabase(activity, puffin.ticketsDataSource())
         HeartbeatAboutActivity_MembersInjector.injectTicketsHelper(activity, puffin.ticketsHelper())
+    }
+
+    fun inject(activity: MyTicketListActivity) {
+        activity.ticketsSource = puffin.ticketsDataSource()
+        activity.ticketsHelper = puffin.ticketsHelper()
+        activity.heartbeatPreferences = puffin.heartbeatPreferences()
+        activity.userRepository = puffin.userRepository()
     }
 
     fun inject(activity: ViewSingleTicketActivity) {

@@ -5,16 +5,16 @@ import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import com.fensanix.features.tickets.api.Topup
-import com.fensanix.features.tickets.ui.activity.ViewSingleTicketActivity
+import com.fensanix.features.tickets.ui.activity.MyTicketListActivity
 import com.fensanix.framework.di.UiModule
 import com.fensanix.framework.ui.navigationdrawer.model.FeatureMenuItem
 import com.fensanix.framework.ui.navigationdrawer.model.MenuItem
 import com.fensanix.puffin.R
 import javax.inject.Inject
 
-/** Mobile tickets: the ticket screen (drawer entry) and the ways into ticketing. */
+/** Mobile tickets: the ticket list (drawer entry) and the ways into ticketing. */
 class TicketsUiModule @Inject constructor(val context: Context) : UiModule(context) {
-    override val entryClass: Class<out AppCompatActivity> = ViewSingleTicketActivity::class.java
+    override val entryClass: Class<out AppCompatActivity> = MyTicketListActivity::class.java
 
     override fun navigationItem(): MenuItem = FeatureMenuItem(
         order = 60,

@@ -61,6 +61,12 @@ class TicketRefreshWorker(appContext: Context, params: WorkerParameters) : Corou
         }
 
         @JvmStatic
+        fun logoutUser(context: Context) {
+            PuffinWidgetUtils.updateWidgets(context)
+            context.frameworkComponent().uiModules().forEach { it.tearDown() }
+        }
+
+        @JvmStatic
         fun cancelTicketsRefresh(context: Context) {
             WorkManager.getInstance(context).cancelAllWorkByTag(HEARTBEAT_JOB)
         }
@@ -73,11 +79,6 @@ class TicketRefreshWorker(appContext: Context, params: WorkerParameters) : Corou
         // injected throws.
         component.inject(this)
         serviceScope = CoroutineScope(coroutineContext + Job())
-    }
-
-    private fun logoutUser() {
-        PuffinWidgetUtils.updateWidgets(applicationContext)
-        applicationContext.frameworkComponent().uiModules().forEach { it.tearDown() }
     }
 
     override suspend fun doWork(): Result {
@@ -112,7 +113,7 @@ class TicketRefreshWorker(appContext: Context, params: WorkerParameters) : Corou
                 // A 401 updates widgets, tears down UI modules and stops refreshing; other errors
                 // still return success and wait for the next period.
                 if (response.code == 401) {
-                    logoutUser()
+                    logoutUser(applicationContext)
                     cancelTicketsRefresh(applicationContext)
                 }
             }

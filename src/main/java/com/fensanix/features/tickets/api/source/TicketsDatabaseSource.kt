@@ -36,12 +36,17 @@ class TicketsDatabaseSource(context: Context) {
             it.substringBeforeLast('|') to DateTime(it.substringAfterLast('|').toLong())
         }
 
-    fun saveNotifiedTicket(id: String, expiry: DateTime) = preferences.edit()
+    fun saveNotifiedTicket(id: String, expiry: DateTime) = preferences.edit().putString(LAST_NOTIFIED, id)
         .putStringSet(NOTIFIED, preferences.getStringSet(NOTIFIED, emptySet())!! + "$id|${expiry.millis}").apply()
+
+    /** The id of the ticket notified last. */
+    val lastNotifiedTicketId: String?
+        get() = preferences.getString(LAST_NOTIFIED, null)
 
     private companion object {
         const val TICKETS = "tickets"
         const val PERMITS = "permits"
         const val NOTIFIED = "notified_tickets"
+        const val LAST_NOTIFIED = "last_notified_ticket"
     }
 }

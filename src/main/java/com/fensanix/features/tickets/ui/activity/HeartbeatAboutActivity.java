@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.fensanix.api.SingleHal;
 import com.fensanix.features.notifications.api.service.ExpiredTicketWorker;
 import com.fensanix.features.notifications.api.service.HeartbeatWorker;
+import com.fensanix.features.notifications.api.service.TicketRefreshWorker;
 import com.fensanix.features.permits.api.PermitsApiEmbeds;
 import com.fensanix.features.tickets.api.TicketsApiEmbeds;
 import com.fensanix.features.tickets.api.helpers.TicketsHelper;
@@ -55,7 +56,7 @@ public class HeartbeatAboutActivity extends BaseActivity {
 
     /**
      * Success path only. It records the refresh time, clears the database-cleared flag, stores
-     * tickets, redraws, reschedules both workers and then fetches permits.
+     * tickets, redraws, reschedules the workers and then fetches permits.
      */
     private final Function1<SingleHal<TicketsApiEmbeds>, Unit> userTicketResponse = new Function1<SingleHal<TicketsApiEmbeds>, Unit>() {
         @Override
@@ -80,6 +81,8 @@ public class HeartbeatAboutActivity extends BaseActivity {
             HeartbeatWorker.scheduleHeartbeatNotification(HeartbeatAboutActivity.this);
 
             ExpiredTicketWorker.scheduleExpiredTicketNotification(HeartbeatAboutActivity.this);
+
+            TicketRefreshWorker.wakeUpAndRefreshTickets(HeartbeatAboutActivity.this);
 
             // Also refresh the user's permits
             ticketsHelper.getUserPermits(HeartbeatAboutActivity.this, permitsResponse,

@@ -10,7 +10,6 @@ import com.fensanix.features.tickets.api.UserTicket
 import com.fensanix.features.tickets.api.helpers.TicketsHelper
 import com.fensanix.features.tickets.api.source.TicketsDatabaseSource
 import com.fensanix.features.tickets.di.ticketsComponent
-import com.fensanix.features.tickets.legacy.MyTicketListUtils
 import com.fensanix.features.tickets.legacy.TicketCoverageUtils
 import com.fensanix.features.verification.api.helpers.VerificationHelper
 import com.fensanix.framework.ui.BaseActivity
@@ -24,8 +23,8 @@ import com.fensanix.puffin.util.PuffinTracker
 import javax.inject.Inject
 
 /**
- * One of the user's stored tickets: the one [EXTRA_TICKET_ID] names, else the next to expire. The ticket is not shown
- * while the heartbeat says the tickets are too old (or the clock was turned back).
+ * The user's stored ticket that [EXTRA_TICKET_ID] names. The ticket is not shown while the heartbeat says the tickets
+ * are too old (or the clock was turned back).
  */
 class ViewSingleTicketActivity : BaseActivity() {
     companion object {
@@ -45,17 +44,9 @@ class ViewSingleTicketActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setDisplayUp(true)
         title = getString(R.string.title_activity_view_single_ticket)
-        MyTicketListUtils.trackEvents(intent, this, puffinComponent().userRepository().isLoggedIn())
 
         val id = intent.getStringExtra(EXTRA_TICKET_ID)
-        val ticket = id?.let { ticketsSource.getTickets(true).firstOrNull { it.id == id } }
-            ?: ticketsSource.getTickets(false).minByOrNull { it.expiry }
-        if (intent.getBooleanExtra(MyTicketListUtils.EXTRA_EXPIRY_NOTIFICATION_LAUNCH, false) && ticketsSource.userHasTickets()
-            && (ticket == null || ticket.getStatusForTicket() == TicketStatus.EXPIRED)) {
-            startActivity(Intent(this, ExpiredTicketActivity::class.java))
-            finish()
-            return
-        }
+        val ticket = ticketsSource.getTickets(true).firstOrNull { it.id == id }
         binding.ticketHeartbeat.setOnClickListener { startActivity(Intent(this, HeartbeatAboutActivity::class.java)) }
         showTicket(ticket)
     }

@@ -6,12 +6,21 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.fensanix.R
+import com.fensanix.api.ApiResponse
+import com.fensanix.api.DateRange
 import com.fensanix.config.ConfigLoader
 import com.fensanix.config.api.Config
+import com.fensanix.features.disruptions.api.source.DisruptionsDatabaseSource
+import com.fensanix.features.disruptions.ui.activity.DisruptionDetailActivity
+import com.fensanix.features.explore.api.provider.VehiclesProvider
 import com.fensanix.features.explore.ui.activity.ExploreActivity
 import com.google.android.gms.maps.model.Marker
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -83,8 +92,39 @@ class ExploreMapTest {
     }
 
     @Test
-    fun networkAlertBannerFollowsThePassengerDisruptionsFlag() {
-        assertNotNull(launchWithFlag(true).findViewById(R.id.network_alert))
+    fun vehiclesMovedInTheDataMoveOnTheMapWithoutPanning() {
+        val activity = launch()
+        waitFor { activity.map?.markers?.size == 4 }
+        val data = Files.createTempDirectory("data").toFile().also { File("stubs/data").copyRecursively(it) }
+        File(data, "network/vehicles.json").writeText(File("stubs/data/network/vehicles.json").readText().replace("53.9600", "53.9605"))
+        System.setProperty("stubs.data", data.path)
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(VehiclesProvider.REFRESH_MILLIS))
+            waitFor { activity.map!!.markers.any { it.title == "bus-101" && it.position.latitude == 53.9605 } }
+        } finally {
+            System.clearProperty("stubs.data")
+        }
+    }
+
+    @Test
+    fun networkAlertBannerShowsTheActiveNetworkAlertWhileTheFlagIsOn() {
+        val activity = launchWithFlag(true)
+        waitFor { activity.findViewById<TextView>(R.id.alert_details_text)?.text == "Reduced service on the whole network on public holidays" }
+        activity.findViewById<View>(R.id.alert_container).performClick()
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(DisruptionDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("alert-network", detail.getStringExtra(DisruptionDetailActivity.EXTRA_DISRUPTION))
+
+        // The cached alerts, none of them active yet: no banner.
+        val cache = DisruptionsDatabaseSource.getInstance(activity.filesDir.path)
+        runBlocking {
+            val embeds = (cache.getDisruptions() as ApiResponse.Success).data.embeds!!
+            embeds.alerts!!.forEach { it.activePeriods = listOf(DateRange(DateTime.now().plusDays(1).toString(), null)) }
+            cache.saveDisruptions(embeds)
+            cache.getDisruptions()
+        }
+        assertNull(launchWithFlag(true).findViewById(R.id.network_alert))
+
         assertNull(launchWithFlag(false).findViewById(R.id.network_alert))
     }
 }

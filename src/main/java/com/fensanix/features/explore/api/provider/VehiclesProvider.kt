@@ -6,17 +6,21 @@ import com.fensanix.api.features.network.vehicles.VehicleFeature
 import com.fensanix.api.features.network.vehicles.VehiclesApiService
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLngBounds
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-/** The live vehicles of the map's viewport, and what a tap on one of them does. */
+/** The live vehicles of the map's viewport (fetched again every [REFRESH_MILLIS]), and what a tap on one of them does. */
 open class VehiclesProvider(val api: VehiclesApiService) {
     open fun provideVehiclesFlow(href: String, viewport: LatLngBounds?): Flow<List<VehicleFeature>> = flow {
-        val response = api.getVehicles(href,
-            viewport?.northeast?.let { "${it.latitude},${it.longitude}" },
-            viewport?.southwest?.let { "${it.latitude},${it.longitude}" })
-        if (response is ApiResponse.Success) {
-            emit(response.data.embeds?.vehicles ?: emptyList())
+        while (true) {
+            val response = api.getVehicles(href,
+                viewport?.northeast?.let { "${it.latitude},${it.longitude}" },
+                viewport?.southwest?.let { "${it.latitude},${it.longitude}" })
+            if (response is ApiResponse.Success) {
+                emit(response.data.embeds?.vehicles ?: emptyList())
+            }
+            delay(REFRESH_MILLIS)
         }
     }
 
@@ -27,4 +31,8 @@ open class VehiclesProvider(val api: VehiclesApiService) {
     open fun vehicleMarkerTapped(vehicleFeature: VehicleFeature, map: GoogleMap, activity: Activity) {}
 
     open fun vehicleMarkerDismissed(map: GoogleMap, activity: Activity) {}
+
+    companion object {
+        const val REFRESH_MILLIS = 10_000L
+    }
 }

@@ -1,14 +1,19 @@
 package com.fensanix.features.explore.ui.banners
 
 import android.app.Activity
-import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import com.fensanix.R
+import com.fensanix.api.ApiResponse
 import com.fensanix.framework.util.inflate
+import com.fensanix.moose.di.mooseComponent
+import com.fensanix.moose.ui.helper.DisruptionAlertHelper
+import com.fensanix.moose.util.filterActive
 import com.google.android.gms.maps.GoogleMap
 
-/** A banner over the map telling of alerts on the network. */
+/** A banner over the map while the network has active alerts; a tap opens the alert (or the list of several). */
 class NetworkAlertBanner : MapBanner() {
-    private var view: View? = null
+    private var view: ViewGroup? = null
 
     override fun connect(map: GoogleMap, activity: Activity) {
         super.connect(map, activity)
@@ -20,9 +25,14 @@ class NetworkAlertBanner : MapBanner() {
     override fun isDisplayed() = view != null
 
     override fun display() {
-        val container = bannerContainer ?: return
-        if (view == null) {
-            view = container.inflate(R.layout.banner_network_alert, false).also { container.addView(it) }
+        val activity = activity as? AppCompatActivity ?: return
+        activity.mooseComponent().disruptionsRepository.getDisruptions().observe(activity) { response ->
+            // As in the lines list, alerts embedding operators are the network's.
+            val alerts = (response as? ApiResponse.Success)?.data?.embeds?.alerts.orEmpty()
+                .filter { it.embeds.operators.isNotEmpty() }.filterActive()
+            val container = bannerContainer?.takeIf { alerts.isNotEmpty() } ?: return@observe
+            val banner = view ?: (container.inflate(R.layout.banner_network_alert, false) as ViewGroup).also { container.addView(it); view = it }
+            DisruptionAlertHelper.populateAlert(banner, alerts)
         }
     }
 

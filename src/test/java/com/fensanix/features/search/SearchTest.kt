@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import stubs.api.ApiStandInRule
 
-/** J7: the home screen's search: a typed term lists the matching stops, places and lines; a picked stop opens its board. */
+/** J7: the home screen's search: a typed term lists the matching stops and places; a picked stop opens its board. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     companion object {
@@ -35,7 +35,7 @@ class SearchTest {
         .map { it.findViewById<TextView>(R.id.search_result_name).text.toString() }
 
     @Test
-    fun typedTermListsTheMatchingStopsAndLines() {
+    fun typedTermListsTheMatchingStopsAndPlaces() {
         val home = Robolectric.buildActivity(ExploreActivity::class.java).setup().get()
         home.onOptionsItemSelected(RoboMenuItem(R.id.action_explore_search))
         val intent = shadowOf(home).nextStartedActivity
@@ -50,9 +50,6 @@ class SearchTest {
         val board = shadowOf(search).nextStartedActivity
         assertEquals(StopDepartureBoardActivity::class.java.name, board.component!!.className)
         assertEquals("network/stops/s2", board.getStringExtra("EXTRA_STOP_HREF"))
-
-        box.setQuery("airport", false)
-        waitFor { shown(list) == listOf("1 City Centre - Airport") }
 
         box.setQuery("zzz", false)
         waitFor { shown(list).isEmpty() }

@@ -5,13 +5,12 @@ import android.os.Parcelable
 import com.fensanix.api.Stop
 import net.callumtaylor.geojson.Point
 
-/** A place the search found: a stop ([stop] set), a line ([href] of the line) or another place. */
+/** A place the search found: a stop ([stop] set) or another place. */
 class SearchResult(
     var commonName: String? = null,
     var localityName: String? = null,
     var distance: String? = null,
     var type: String? = null,
-    var href: String? = null,
     var stop: Stop? = null,
     var location: Point? = null
 ) : Parcelable {
@@ -20,7 +19,6 @@ class SearchResult(
         dest.writeString(localityName)
         dest.writeString(distance)
         dest.writeString(type)
-        dest.writeString(href)
         dest.writeParcelable(stop, flags)
         dest.writeValue(location?.coordinates?.longitude)
         dest.writeValue(location?.coordinates?.latitude)
@@ -30,7 +28,7 @@ class SearchResult(
 
     companion object CREATOR : Parcelable.Creator<SearchResult> {
         override fun createFromParcel(source: Parcel) = SearchResult(
-            source.readString(), source.readString(), source.readString(), source.readString(), source.readString(),
+            source.readString(), source.readString(), source.readString(), source.readString(),
             source.readParcelable(Stop::class.java.classLoader)
         ).apply {
             val longitude = source.readValue(null) as Double?

@@ -9,7 +9,6 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
 import com.fensanix.R
 import com.fensanix.features.departureboard.ui.activity.StopDepartureBoardActivity
-import com.fensanix.features.lines.ui.activity.LineActivity
 import com.fensanix.features.search.api.NetworkErrorEvent
 import com.fensanix.features.search.api.SearchErrorEvent
 import com.fensanix.features.search.api.SearchFeedbackSelectedEvent
@@ -90,7 +89,6 @@ class SearchActivity : BaseActivity() {
         val stop = result.stop
         when {
             result.type == "stop" && stop != null -> startActivity(StopDepartureBoardActivity.getIntent(this, stop.href, stop.commonName))
-            result.type == "line" && result.href != null -> startActivity(LineActivity.getIntentWithLineLink(this, result.href))
         }
     }
 

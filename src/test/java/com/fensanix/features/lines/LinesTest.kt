@@ -83,13 +83,17 @@ class LinesTest {
         }.filter { it.isNotEmpty() }
     }.orEmpty()
 
+    private fun Activity.openRow(name: String): ActivityController<LineActivity> {
+        val rows = rows()!!
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.line_title)?.text?.toString() == name }.performClick()
+        return next(this, LineActivity::class.java)
+    }
+
     private fun openLine(): ActivityController<LineActivity> {
         val list = openLinesList()
         idleUntil { "1" in list.rowTexts() }
-        val rows = list.rows()!!
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.line_title)?.text?.toString() == "1" }.performClick()
-        return next(list, LineActivity::class.java)
+        return list.openRow("1")
     }
 
     private fun LineActivity.cell(row: Int, column: Int): String {
@@ -117,6 +121,10 @@ class LinesTest {
         // the network change banner previews the future network's lines
         list.findViewById<View>(R.id.network_change_button).performClick()
         idleUntil { list.rowTexts() == listOf("20") }
+
+        // line 20 has no timetable link: its screen opens by its href and shows the line
+        val line = list.openRow("20").get()
+        idleUntil { line.findViewById<TextView>(R.id.timetable_line_title).text.toString() == "20" }
     }
 
     @Test

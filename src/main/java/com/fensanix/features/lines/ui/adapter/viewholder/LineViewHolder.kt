@@ -39,7 +39,9 @@ class LineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         itemView.setOnClickListener {
             MooseTracker.tappedSingleLine(it.context, line)
-            it.context.startActivity(LineActivity.getIntentWithLine(it.context, line))
+            // a line without a timetable link is opened by its href (LineActivity then shows just its title)
+            it.context.startActivity(if (line.timetableLink == null) LineActivity.getIntentWithLineLink(it.context, line.href)
+                else LineActivity.getIntentWithLine(it.context, line))
         }
     }
 }

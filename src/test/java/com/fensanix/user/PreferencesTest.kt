@@ -24,6 +24,7 @@ class PreferencesTest {
         signInAsTheStandInUser()
 
         val activity = Robolectric.buildActivity(PreferencesActivity::class.java).setup().get()
+        assertEquals(activity.getString(R.string.menu_preferences), activity.title)
         val container = activity.binding.preferenceContainer
         waitUntil { container.childCount > 0 }
         val news = container.findViewById<SwitchMaterial>(R.id.pref_switch)

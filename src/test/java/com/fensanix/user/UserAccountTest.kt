@@ -42,6 +42,7 @@ class UserAccountTest {
     fun signInWithTheStandInUserSignsIn() {
         acceptedTermsLocally()
         val activity = open()
+        assertEquals(activity.getString(R.string.menu_account), activity.title)
         activity.type(R.id.username, "ada@example.com")
         activity.type(R.id.password, "correct-horse")
         activity.click(R.id.login_button)

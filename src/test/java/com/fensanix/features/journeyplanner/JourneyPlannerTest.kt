@@ -109,6 +109,7 @@ class JourneyPlannerTest {
     @Test
     fun plansFromAPlaceToAPinAtAChosenTime() {
         val planner = openPlanner()
+        assertEquals(planner.getString(R.string.activity_journey_planner_menu_title), planner.title)
         val mapView = planner.findViewById<View>(R.id.map)
         waitFor { (planner.supportFragmentManager.fragments.firstOrNull()?.childFragmentManager?.fragments?.firstOrNull() as? SupportMapFragment)?.view != null }
 

@@ -36,6 +36,10 @@ abstract class NavigationDrawerBaseActivity : BaseActivity() {
         }
         drawerLayout.addView(navigationList, DrawerLayout.LayoutParams(
             (280 * resources.displayMetrics.density).toInt(), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START))
+        // the items are bound again on opening: the release notes' mark may change after they were bound
+        drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerOpened(drawerView: View) = navigationList.adapter!!.notifyDataSetChanged()
+        })
         return drawerLayout
     }
 

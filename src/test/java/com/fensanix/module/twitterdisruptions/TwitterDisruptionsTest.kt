@@ -109,6 +109,13 @@ class TwitterDisruptionsTest {
             val feed = openFeed().get()
             waitFor { feed.getString(R.string.tweet_error) in texts(feed.window.decorView) }
             assertTrue(feed.findViewById<View>(R.id.tweets).visibility != View.VISIBLE)
+            assertEquals(feed.getString(R.string.twitter_disruptions_title), feed.title)
+
+            // the feed's error snackbar (up until Retry) does not hold back the filter screen's own error
+            shadowOf(feed).clickMenuItem(R.id.action_filter)
+            val filter = Robolectric.buildActivity(DisruptionsFilterActivity::class.java, shadowOf(feed).nextStartedActivity).setup().get()
+            assertEquals(feed.getString(R.string.twitter_filter_title), filter.title)
+            waitFor { filter.getString(R.string.generic_unknown_error) in texts(filter.window.decorView) }
         } finally {
             System.setProperty("twitter4j.restBaseURL", twitter.url())
         }

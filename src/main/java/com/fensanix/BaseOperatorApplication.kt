@@ -14,9 +14,6 @@ import com.fensanix.puffin.di.startPuffin // tickets
 import com.fensanix.di.AppApiModule
 import com.fensanix.di.AppComponent
 import com.fensanix.user.di.UserComponent
-import com.squareup.picasso.Picasso
-
-private var picassoSet = false
 
 /** The operator app: the transit features on top of the framework. */
 open class BaseOperatorApplication : BaseFrameworkApplication(), Configuration.Provider {
@@ -46,8 +43,6 @@ open class BaseOperatorApplication : BaseFrameworkApplication(), Configuration.P
         // API: the app's interceptors and API URL for the framework's ApiModule
         AppApiModule().install(this)
         MooseComponent.instance = MooseComponent(this, frameworkComponent)
-        // twitter: Picasso.get() needs this (no PicassoProvider without the manifest merger); once a process
-        if (!picassoSet) Picasso.setSingletonInstance(Picasso.Builder(this).build()).also { picassoSet = true }
         UserComponent.instance = UserComponent(this, frameworkComponent)
         PuffinComponent.instance = PuffinComponent(this, frameworkComponent) // tickets
         AppComponent.instance = AppComponent(this, frameworkComponent)

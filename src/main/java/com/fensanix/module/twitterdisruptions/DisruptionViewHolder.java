@@ -54,7 +54,7 @@ class DisruptionViewHolder extends RecyclerView.ViewHolder {
             tweetUsername.setVisibility(View.VISIBLE);
             tweetScreenName.setVisibility(View.VISIBLE);
 
-            Picasso.get()
+            Picasso.with(itemView.getContext())
                     .load(tweet.getUser().getOriginalProfileImageURL())
                     .transform(new CircleTransformation())
                     .into(tweetPicture);

@@ -34,7 +34,7 @@ class DisruptionsFilterViewHolder extends RecyclerView.ViewHolder {
     void setUser(final User user, boolean checked, boolean lastItem, final Listener listener) {
 
         // The profile image is reshaped by CircleTransformation before it goes into userPicture.
-        Picasso.get()
+        Picasso.with(itemView.getContext())
                 .load(user.getOriginalProfileImageURL())
                 .transform(new CircleTransformation())
                 .into(userPicture);

@@ -550,7 +550,7 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
 
         // A logo replaces the text title only when the line has a logo href.
         if (selectedLine.getLogoHref() != null) {
-            Picasso.get().load(selectedLine.getLogoHref()).into(timetableLogo);
+            Picasso.with(this).load(selectedLine.getLogoHref()).into(timetableLogo);
 
             timetableLogo.setVisibility(View.VISIBLE);
             timetableLineTitle.setVisibility(View.GONE);

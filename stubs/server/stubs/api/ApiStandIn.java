@@ -30,7 +30,7 @@ public class ApiStandIn {
     static final List<Routes> ROUTES = Arrays.asList(
             new StatusRoute(),
             new PlannerRoutes(),
-            new TicketRoutes(), // tickets
+            new TicketRoutes(),
             new UserRoutes(),
             new ExploreRoutes(),
             new FileRoute()

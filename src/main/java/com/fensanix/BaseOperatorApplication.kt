@@ -8,16 +8,16 @@ import com.fensanix.framework.di.UiModule
 import com.fensanix.moose.di.MooseComponent
 import com.fensanix.module.twitterdisruptions.TwitterDisruptionsUiModule
 import com.fensanix.config.ConfigLoader
-import androidx.work.Configuration // tickets
-import com.fensanix.puffin.di.PuffinComponent // tickets
-import com.fensanix.puffin.di.startPuffin // tickets
+import androidx.work.Configuration
+import com.fensanix.puffin.di.PuffinComponent
+import com.fensanix.puffin.di.startPuffin
 import com.fensanix.di.AppApiModule
 import com.fensanix.di.AppComponent
 import com.fensanix.user.di.UserComponent
 
 /** The operator app: the transit features on top of the framework. */
 open class BaseOperatorApplication : BaseFrameworkApplication(), Configuration.Provider {
-    // tickets: WorkManager starts on demand from this configuration (no manifest merger, so no initializer)
+    // WorkManager starts on demand from this configuration (no manifest merger, so no initializer)
     override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun onCreate() {
@@ -29,7 +29,7 @@ open class BaseOperatorApplication : BaseFrameworkApplication(), Configuration.P
         }
         super.onCreate()
         MooseComponent.instance.configHelper.checkForUpdates()
-        startPuffin(this) // tickets
+        startPuffin(this)
     }
 
     private var componentsBuilt = false
@@ -44,7 +44,7 @@ open class BaseOperatorApplication : BaseFrameworkApplication(), Configuration.P
         AppApiModule().install(this)
         MooseComponent.instance = MooseComponent(this, frameworkComponent)
         UserComponent.instance = UserComponent(this, frameworkComponent)
-        PuffinComponent.instance = PuffinComponent(this, frameworkComponent) // tickets
+        PuffinComponent.instance = PuffinComponent(this, frameworkComponent)
         AppComponent.instance = AppComponent(this, frameworkComponent)
     }
 
@@ -56,8 +56,8 @@ open class BaseOperatorApplication : BaseFrameworkApplication(), Configuration.P
         UserComponent.instance.loginUiModule,
         UserComponent.instance.preferencesUiModule,
         AppComponent.instance.whatsNewUiModule,
-        PuffinComponent.instance.ticketsUiModule, // tickets
-        PuffinComponent.instance.notificationsUiModule // tickets
+        PuffinComponent.instance.ticketsUiModule,
+        PuffinComponent.instance.notificationsUiModule
     )
 
     /** The home screen map's layers and providers. */

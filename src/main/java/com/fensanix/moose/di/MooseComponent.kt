@@ -49,7 +49,6 @@ class MooseComponent(val context: Context, val framework: FrameworkComponent) {
             configModule.providesConfigApiService(framework.retrofit))
     }
 
-    // EXPLORE + STOPS
     val exploreModule: ExploreModule by lazy { (context as BaseOperatorApplication).provideExploreModule() }
     val mapPreferences by lazy { MapPreferences(context) }
     val stopsHelper by lazy { StopsHelper(framework.retrofit.create(StopsApiService::class.java)) }
@@ -65,9 +64,7 @@ class MooseComponent(val context: Context, val framework: FrameworkComponent) {
     fun searchComponent() = SearchComponent(this)
 
     fun departuresComponent() = DeparturesComponent(this)
-    // END EXPLORE + STOPS
 
-    // LINES
     val linesDataSource: LinesDataSource by lazy { MooseModule_ProvidesLinesDataSourceFactory.providesLinesDataSource(module, framework.retrofit) }
     val lineHelper: LineHelper by lazy { LineHelper(linesDataSource) }
     val linesRepository: LinesRepository by lazy { LinesRepository(linesDataSource) }
@@ -79,25 +76,19 @@ class MooseComponent(val context: Context, val framework: FrameworkComponent) {
     }
 
     fun linesComponent() = LinesComponent(this)
-    // END LINES
 
-    // JOURNEY PLANNER
     val planApiService: PlanApiService by lazy { MooseModule_ProvidesPlanApiServiceFactory.providesPlanApiService(module, framework.retrofit) }
     fun journeyPlannerComponent() = JourneyPlannerComponent(this)
-    // END JOURNEY PLANNER
 
-    // USER: favourites (synced with the API while signed in)
+    // Favourites (synced with the API while signed in)
     val favouritesPreferences: FavouritesPreferences by lazy {
         FavouritesPreferences_Factory.create(
             { context }, { userComponent(context).userRepository },
             { FavouritesHelper_Factory.newInstance(framework.retrofit.create(FavouritesApiService::class.java)) }, { lineHelper }
         ).get()
     }
-    // END USER
 
-    // WATCH
     fun watchComponent() = WatchComponent(this)
-    // END WATCH
     companion object {
         lateinit var instance: MooseComponent
     }

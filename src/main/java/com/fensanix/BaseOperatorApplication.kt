@@ -8,19 +8,16 @@ import com.fensanix.framework.di.UiModule
 import com.fensanix.moose.di.MooseComponent
 import com.fensanix.module.twitterdisruptions.TwitterDisruptionsUiModule
 import com.fensanix.config.ConfigLoader
-import androidx.work.Configuration // tickets
-import com.fensanix.puffin.di.PuffinComponent // tickets
-import com.fensanix.puffin.di.startPuffin // tickets
+import androidx.work.Configuration
+import com.fensanix.puffin.di.PuffinComponent
+import com.fensanix.puffin.di.startPuffin
 import com.fensanix.di.AppApiModule
 import com.fensanix.di.AppComponent
 import com.fensanix.user.di.UserComponent
-import com.squareup.picasso.Picasso
-
-private var picassoSet = false
 
 /** The operator app: the transit features on top of the framework. */
 open class BaseOperatorApplication : BaseFrameworkApplication(), Configuration.Provider {
-    // tickets: WorkManager starts on demand from this configuration (no manifest merger, so no initializer)
+    // WorkManager starts on demand from this configuration (no manifest merger, so no initializer)
     override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun onCreate() {
@@ -32,7 +29,7 @@ open class BaseOperatorApplication : BaseFrameworkApplication(), Configuration.P
         }
         super.onCreate()
         MooseComponent.instance.configHelper.checkForUpdates()
-        startPuffin(this) // tickets
+        startPuffin(this)
     }
 
     private var componentsBuilt = false
@@ -46,10 +43,8 @@ open class BaseOperatorApplication : BaseFrameworkApplication(), Configuration.P
         // API: the app's interceptors and API URL for the framework's ApiModule
         AppApiModule().install(this)
         MooseComponent.instance = MooseComponent(this, frameworkComponent)
-        // twitter: Picasso.get() needs this (no PicassoProvider without the manifest merger); once a process
-        if (!picassoSet) Picasso.setSingletonInstance(Picasso.Builder(this).build()).also { picassoSet = true }
         UserComponent.instance = UserComponent(this, frameworkComponent)
-        PuffinComponent.instance = PuffinComponent(this, frameworkComponent) // tickets
+        PuffinComponent.instance = PuffinComponent(this, frameworkComponent)
         AppComponent.instance = AppComponent(this, frameworkComponent)
     }
 
@@ -61,8 +56,8 @@ open class BaseOperatorApplication : BaseFrameworkApplication(), Configuration.P
         UserComponent.instance.loginUiModule,
         UserComponent.instance.preferencesUiModule,
         AppComponent.instance.whatsNewUiModule,
-        PuffinComponent.instance.ticketsUiModule, // tickets
-        PuffinComponent.instance.notificationsUiModule // tickets
+        PuffinComponent.instance.ticketsUiModule,
+        PuffinComponent.instance.notificationsUiModule
     )
 
     /** The home screen map's layers and providers. */

@@ -12,6 +12,7 @@ import com.fensanix.features.coverage.ui.activity.CoverageMapActivity
 import com.fensanix.features.tickets.TicketsTestSupport
 import com.fensanix.features.tickets.TicketsTestSupport.activeTicket
 import com.fensanix.features.tickets.TicketsTestSupport.app
+import com.fensanix.features.tickets.TicketsTestSupport.idleUntil
 import com.fensanix.features.tickets.TicketsTestSupport.store
 import com.fensanix.features.tickets.ui.activity.ViewSingleTicketActivity
 import com.fensanix.puffin.R
@@ -51,11 +52,6 @@ class CoverageAndPaymentsTest {
     fun tearDown() {
         TicketRoutes.clear()
         PaymentsClient.setReadyToPay(false)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) ShadowLooper.idleMainLooper()
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.fensanix.features.notifications.api.service.HeartbeatWorker
 import com.fensanix.features.notifications.api.service.TicketRefreshWorker
 import com.fensanix.features.tickets.TicketsTestSupport.activeTicket
 import com.fensanix.features.tickets.TicketsTestSupport.app
+import com.fensanix.features.tickets.TicketsTestSupport.idleUntil
 import com.fensanix.features.tickets.TicketsTestSupport.notifications
 import com.fensanix.features.tickets.TicketsTestSupport.USER
 import com.fensanix.features.tickets.TicketsTestSupport.store
@@ -42,7 +43,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import stubs.api.TicketRoutes
 
 /** Issue 7: ticket refresh, expiry and heartbeat notifications, the ticket screens and the legacy migration. */
@@ -114,11 +114,6 @@ class TicketsTest {
         assertEquals(0, list.findViewById<RecyclerView>(R.id.tickets).adapter!!.itemCount)
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) ShadowLooper.idleMainLooper()
-    }
-
     @Test
     fun expiryNotificationTapShowsItsOwnTicketUntilItExpires() {
         // the notified ticket (valid 72 hours) is not the one that expires first
@@ -177,8 +172,7 @@ class TicketsTest {
         val heartbeat = HeartbeatPreferences(app)
         signInAsTheStandInUser()
         app.puffinComponent().ticketsHelper().getTickets(app, {}, null, null)
-        val until = System.currentTimeMillis() + 10_000
-        while (heartbeat.lastRefreshDate == null && System.currentTimeMillis() < until) ShadowLooper.idleMainLooper()
+        idleUntil { heartbeat.lastRefreshDate != null }
         assertFalse(heartbeat.warnUser())
         assertNotNull(heartbeat.lastRefreshDate)
     }
@@ -195,8 +189,7 @@ class TicketsTest {
         assertEquals(app.getString(R.string.content_description_heartbeat_connection_unavailable), icon.contentDescription)
 
         screen.findViewById<android.view.View>(R.id.refresh_heartbeat_button).performClick()
-        val until = System.currentTimeMillis() + 10_000
-        while (tickets.getTickets(true).isEmpty() && System.currentTimeMillis() < until) ShadowLooper.idleMainLooper()
+        idleUntil { tickets.getTickets(true).isNotEmpty() }
 
         assertEquals(listOf("t1"), tickets.getTickets(true).map { it.id })
         assertEquals(app.getString(R.string.heartbeat_refreshed_now), title.text.toString())

@@ -42,6 +42,12 @@ object TicketsTestSupport {
         HeartbeatPreferences(app).clear()
     }
 
+    /** Runs the main looper until [done] holds, for at most ten seconds. */
+    fun idleUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) ShadowLooper.idleMainLooper()
+    }
+
     /** The stand-in's user (stubs/data/user/accounts.json), whom signInAsTheStandInUser signs in. */
     const val USER = "ada@example.com"
 

@@ -92,15 +92,36 @@ class ExploreMapTest {
     }
 
     @Test
-    fun vehiclesMovedInTheDataMoveOnTheMapWithoutPanning() {
-        val activity = launch()
+    fun vehiclesMovedInTheDataMoveOnTheMapWithoutPanningWhileTheHomeScreenIsShown() {
+        val context = RuntimeEnvironment.getApplication()
+        val home = Robolectric.buildActivity(ExploreActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
+        val activity = home.get()
         waitFor { activity.map?.markers?.size == 4 }
         val data = Files.createTempDirectory("data").toFile().also { File("stubs/data").copyRecursively(it) }
-        File(data, "network/vehicles.json").writeText(File("stubs/data/network/vehicles.json").readText().replace("53.9600", "53.9605"))
+        val vehicles = File("stubs/data/network/vehicles.json").readText()
+        fun busAt(latitude: Double) = activity.map!!.markers.any { it.title == "bus-101" && it.position.latitude == latitude }
+        fun moveBusTo(latitude: String) = File(data, "network/vehicles.json").writeText(vehicles.replace("53.9600", latitude))
+        moveBusTo("53.9605")
         System.setProperty("stubs.data", data.path)
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(VehiclesProvider.REFRESH_MILLIS))
-            waitFor { activity.map!!.markers.any { it.title == "bus-101" && it.position.latitude == 53.9605 } }
+            waitFor { busAt(53.9605) }
+
+            // Another screen over the home screen, then the app in the background: no fetch.
+            home.pause()
+            moveBusTo("53.9610")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(VehiclesProvider.REFRESH_MILLIS * 3))
+            home.stop()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(VehiclesProvider.REFRESH_MILLIS * 3))
+            repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            assertTrue(busAt(53.9605))
+
+            // Back on the home screen: fetched at once, then every 10 s again.
+            home.restart().resume()
+            waitFor { busAt(53.9610) }
+            moveBusTo("53.9615")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(VehiclesProvider.REFRESH_MILLIS))
+            waitFor { busAt(53.9615) }
         } finally {
             System.clearProperty("stubs.data")
         }

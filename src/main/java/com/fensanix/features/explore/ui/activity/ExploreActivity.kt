@@ -86,6 +86,16 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
         return super.onOptionsItemSelected(item)
     }
 
+    override fun onResume() {
+        super.onResume()
+        banners.forEach { it.resume() }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        banners.forEach { it.pause() }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         banners.forEach { it.disconnect() }

@@ -39,4 +39,10 @@ abstract class MapBanner {
 
     /** The map itself was tapped. */
     open fun onMapClick() {}
+
+    /** The home screen is no longer shown. */
+    open fun pause() {}
+
+    /** The home screen is shown again. */
+    open fun resume() {}
 }

@@ -9,6 +9,7 @@ import com.fensanix.moose.di.mooseComponent
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** The live vehicles of the map's viewport; tapping one shows its line. */
@@ -20,7 +21,8 @@ class VehicleMapBanner : ViewportMarkersBanner<VehicleFeature>() {
         provider = activity.mooseComponent().vehiclesProvider
     }
 
-    override fun load(map: GoogleMap, activity: AppCompatActivity) = activity.lifecycleScope.launch {
+    // Collected in the provider's own scope where it has one, so that its pause() and clear() stop the fetches.
+    override fun load(map: GoogleMap, activity: AppCompatActivity) = (provider as? CoroutineScope ?: activity.lifecycleScope).launch {
         provider.provideVehiclesFlow("network/vehicles", map.projection.visibleRegion.latLngBounds)
             .collect { vehicles -> show(map, vehicles, { LatLng(it.latitude, it.longitude) }, { it.id }) }
     }
@@ -33,6 +35,15 @@ class VehicleMapBanner : ViewportMarkersBanner<VehicleFeature>() {
 
     override fun onMapClick() {
         provider.vehicleMarkerDismissed(map ?: return, activity ?: return)
+    }
+
+    override fun pause() {
+        if (::provider.isInitialized) provider.pause()
+    }
+
+    /** Fetches at once, then every [VehiclesProvider.REFRESH_MILLIS] again. */
+    override fun resume() {
+        if (isDisplayed()) load()
     }
 
     override fun clear() {

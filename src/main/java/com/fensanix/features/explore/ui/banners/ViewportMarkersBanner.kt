@@ -29,7 +29,7 @@ abstract class ViewportMarkersBanner<T> : MapBanner() {
     /** Starts loading the viewport's items; each answer goes to [show]. */
     protected abstract fun load(map: GoogleMap, activity: AppCompatActivity): Job
 
-    private fun load() {
+    protected fun load() {
         val map = map ?: return
         val activity = activity as? AppCompatActivity ?: return
         job?.cancel()

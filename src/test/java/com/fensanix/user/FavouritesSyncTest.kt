@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.api.ApiStandInRule
 import stubs.api.UserRoutes
 
-/** J25: favourites made while signed in are stored and the stand-in holds the same list under one id. */
+/** J25: favourites made while signed in are stored and the stand-in holds the same list under one id, changes made during an upload included. */
 @RunWith(RobolectricTestRunner::class)
 class FavouritesSyncTest {
     companion object {
@@ -33,5 +33,13 @@ class FavouritesSyncTest {
         waitUntil(10000) { UserRoutes.favourites(listId)?.let { "network/lines/12" in it && "network/stops/a" in it } == true }
         assertEquals(setOf(listId), UserRoutes.favouriteLists().keys)
         assertEquals(listId, favourites.listId)
+
+        // a favourite made while an upload's answer is still on its way stays, and goes up next
+        favourites.favouriteAndSync("network/lines/7", Line::class.java)
+        val end = System.currentTimeMillis() + 10000
+        while (UserRoutes.favourites(listId)?.contains("network/lines/7") != true && System.currentTimeMillis() < end) Thread.sleep(20)
+        favourites.favouriteAndSync("network/lines/9", Line::class.java)
+        waitUntil(10000) { UserRoutes.favourites(listId)?.contains("network/lines/9") == true }
+        assertTrue(favourites.isFavourite("network/lines/9"))
     }
 }

@@ -1,5 +1,6 @@
 package com.fensanix.user
 
+import android.database.sqlite.SQLiteDatabase
 import com.fensanix.features.linejourney.api.PinnedLineJourney
 import com.fensanix.features.linejourney.api.PinnedLineStopVisit
 import com.fensanix.moose.ui.helper.PinnedLineJourneyHelper
@@ -11,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J26: the pinned journeys store gives journeys back with their links and visits, and purges expired ones. */
+/** J26: the pinned journeys store gives journeys back with their links and visits, purges expired ones and upgrades old files. */
 @RunWith(RobolectricTestRunner::class)
 class PinnedLineJourneyStoreTest {
     private fun journey(link: String, expiry: DateTime) = PinnedLineJourney(
@@ -37,5 +38,17 @@ class PinnedLineJourneyStoreTest {
             assertEquals(listOf("High Street", "Station"), stopVisits.map { it.stopName })
             assertEquals(true, stopVisits[1].hasAlert)
         }
+    }
+
+    @Test
+    fun aFirstVersionDatabaseIsUpgraded() {
+        val app = RuntimeEnvironment.getApplication()
+        SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("PinnedJourneys").apply { parentFile!!.mkdirs() }, null).use {
+            it.execSQL("CREATE TABLE journeys (journey_link TEXT NOT NULL, original_href TEXT NOT NULL, line_name TEXT NOT NULL, expiry_date_time LONG NOT NULL, PRIMARY KEY (journey_link))")
+            it.version = 1
+        }
+        val helper = PinnedLineJourneyHelper(app)
+        helper.addJourney(journey("network/journeys/2", DateTime.now().plusHours(1)))
+        assertEquals(listOf("network/journeys/2"), helper.getAllJourneys().map { it.journeyLink })
     }
 }

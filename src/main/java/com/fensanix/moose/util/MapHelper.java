@@ -71,11 +71,12 @@ public class MapHelper implements OnMapReadyCallback, GoogleMap.OnMapLoadedCallb
      */
     public void loadMap(Context context, SupportMapFragment mapFragment, Listener listener) {
         // mapReady is reset so that getMap returns null until the new map has loaded. The map
-        // field keeps the previous map until onMapReady replaces it.
+        // field is cleared too, so awaitMap waits for the new map instead of the previous one.
         this.listener = listener;
         this.mapFragment = mapFragment;
         this.context = context;
         this.mapReady = false;
+        this.map = null;
         mapFragment.getMapAsync(this);
     }
 

@@ -486,6 +486,9 @@ public class TicketsDatabase extends SQLiteOpenHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Passed on so the migration keeps the legacy file rather than dropping requirements.
+			cursor.close();
+			throw e;
 		}
 
 		cursor.close();

@@ -85,11 +85,13 @@ class CoverageAndPaymentsTest {
 
     @Test
     fun discountDialogPassesOnlyATypedCode() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(com.fensanix.R.style.AppTheme) }.setup().get()
-        val codes = mutableListOf<String>()
-        val dialog = DiscountCodeDialogFragment.newInstance("SAVE10").apply { callback = { codes += it } }
-        dialog.show(host.supportFragmentManager, "discount")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(com.fensanix.R.style.AppTheme) }.setup()
+        DiscountCodeDialogFragment.newInstance("SAVE10").show(host.get().supportFragmentManager, "discount")
         ShadowLooper.idleMainLooper()
+        // the open dialog is made again when the screen is recreated (rotation)
+        host.recreate()
+        val codes = mutableListOf<String>()
+        val dialog = (host.get().supportFragmentManager.findFragmentByTag("discount") as DiscountCodeDialogFragment).apply { callback = { codes += it } }
         val input = dialog.requireView().findViewById<EditText>(R.id.discount_input)
         assertEquals("SAVE10", input.text.toString())
 

@@ -87,7 +87,7 @@ class GpsHelper {
     return status
   }
 
-  fun getLastLocation(): Location? = provider.lastLocation.result
+  fun getLastLocation(): Location? = provider.lastLocation.takeIf { it.isSuccessful }?.result
 
   fun getLastLocation(callback: (LatLng) -> Unit) {
     provider.lastLocation.addOnSuccessListener { location -> if (location != null) callback(LatLng(location.latitude, location.longitude)) }

@@ -20,7 +20,7 @@ import com.fensanix.puffin.R
 import com.fensanix.puffin.databinding.DialogDiscountCodeBinding
 import com.google.android.material.shape.MaterialShapeDrawable
 
-class DiscountCodeDialogFragment private constructor() : DialogFragment() {
+class DiscountCodeDialogFragment : DialogFragment() {
     private var _binding: DialogDiscountCodeBinding? = null
     private val binding get() = checkNotNull(_binding)
     private var background: InsetDrawable? = null

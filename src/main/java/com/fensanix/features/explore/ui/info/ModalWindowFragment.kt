@@ -184,6 +184,8 @@ open class ModalWindowFragment : BaseFragment() {
                 .zoom(setZoom)
                 .build()
 
+        // The visible part of the sheet is kept out of the map's centre.
+        map.setPadding(0, 0, 0, (bottomSheet.parent as View).height - bottomSheet.top)
         // Short 30 ms animation so repeated calls during onSlide track the sheet closely.
         map.animateCamera(CameraUpdateFactory.newCameraPosition(position), 30, null)
     }

@@ -51,6 +51,7 @@ class FavouritesPreferences @Inject constructor(
     internal val preferences by lazy { context.getSharedPreferences("com.wearebase.moose.mooseui.favourites_sync", Context.MODE_PRIVATE) }
 
     private var syncTask: TimerTask? = null
+    private val timer by lazy { Timer() }
 
     private val _favouritesObserver = MutableLiveData<FavouritesApiLinks>()
     val favouritesObserver: LiveData<FavouritesApiLinks> = _favouritesObserver
@@ -189,13 +190,13 @@ class FavouritesPreferences @Inject constructor(
             // Debounce: replace any pending upload with one that runs after 2.5 seconds
             syncTask?.cancel()
             syncTask = null
-            val timer = Timer()
             val task = object : TimerTask() {
                 override fun run() {
                     // Runs on the timer thread and reads what is saved when it fires, so the
-                    // latest edits are uploaded. The server's links then replace the local ones.
+                    // latest edits are uploaded. The server's links then replace the local ones,
+                    // unless a later change has scheduled another upload in the meantime.
                     favouritesHelper.putFavourites(listId, retrieve(), this@FavouritesPreferences, { response ->
-                        store(response.links!!)
+                        if (syncTask === this) store(response.links!!)
                     })
                 }
             }

@@ -69,10 +69,10 @@ public class ExploreRoutes implements ApiStandIn.Routes {
         return items;
     }
 
-    /** The items inside the box of two "lat,lng" corners (all of them without a box). */
-    private static List<String> filter(List<String> items, String corner1, String corner2) {
-        if (corner1 == null || corner2 == null) return items;
-        String[] a = corner1.split(","), b = corner2.split(",");
+    /** The items inside the box from its bottom-left to its top-right "lat,lng" corner (all of them without a box). */
+    private static List<String> filter(List<String> items, String topRight, String bottomLeft) {
+        if (topRight == null || bottomLeft == null) return items;
+        String[] a = topRight.split(","), b = bottomLeft.split(",");
         double lat1 = Double.parseDouble(a[0]), lng1 = Double.parseDouble(a[1]);
         double lat2 = Double.parseDouble(b[0]), lng2 = Double.parseDouble(b[1]);
         List<String> inside = new ArrayList<>();
@@ -80,7 +80,7 @@ public class ExploreRoutes implements ApiStandIn.Routes {
             Matcher lat = LAT.matcher(item), lng = LNG.matcher(item);
             if (!lat.find() || !lng.find()) continue;
             double y = Double.parseDouble(lat.group(1)), x = Double.parseDouble(lng.group(1));
-            if (y >= Math.min(lat1, lat2) && y <= Math.max(lat1, lat2) && x >= Math.min(lng1, lng2) && x <= Math.max(lng1, lng2)) {
+            if (y >= lat2 && y <= lat1 && x >= lng2 && x <= lng1) {
                 inside.add(item);
             }
         }

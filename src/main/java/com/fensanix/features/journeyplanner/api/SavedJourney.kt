@@ -67,7 +67,7 @@ class SavedJourney(var href: String = "") : Parcelable {
             }).toString()
         }
 
-    fun Link.asSavedJourney() = SavedJourney(this@SavedJourney.href)
+    fun Link.asSavedJourney() = SavedJourney(this.href)
 
     private fun Uri.setQuery(key: String, value: String?): Uri {
         // Keys come out sorted, e.g. destination, destination_label, origin, origin_label. A

@@ -278,6 +278,7 @@ public class JourneyPlannerPlansActivity extends BaseActivity {
      */
     private void refreshAdvertLayout() {
         advertLayout.setVisibility(View.GONE);
+        advertLayout.removeAllViews();
         if (planAdapter.isBusRoute()) {
             View adView = MooseConstants.getAdvertView().invoke(
                     this,

@@ -146,6 +146,7 @@ public class JourneyPlannerPlanListFragment extends Fragment {
      */
     private void refreshAdvertLayout() {
         advertLayout.setVisibility(View.GONE);
+        advertLayout.removeAllViews();
         if (journeyPlanAdapter.getItemCount() > 0 && journeyPlanAdapter.isTransportRoute()) {
             View advert = MooseConstants.getAdvertView().invoke(getContext(), LayoutInflater.from(getContext()), advertLayout);
             if (advert != null) {

@@ -166,7 +166,11 @@ class JourneyPlannerTest {
     fun laterAndEarlierPagesShowMorePlans() {
         val time = DateTime.now().plusDays(1).withTime(8, 0, 0, 0)
         val href = plansLink(time)
-        val intent = JourneyPlannerPlansActivity.getIntent(openPlanner(), fetchPlans(href), SavedJourney(href), "Depart at 08:00", time.toString("yyyy-MM-dd'T'HH:mm:ssZ"))
+        val planner = openPlanner()
+        // no saved journey: back to the planner's search
+        val noJourney = Robolectric.buildActivity(JourneyPlannerPlansActivity::class.java, JourneyPlannerPlansActivity.getIntent(planner, fetchPlans(href), null, "Depart at 08:00", null)).setup().get()
+        assertEquals(JourneyPlannerActivity::class.java.name, shadowOf(noJourney).nextStartedActivity.component!!.className)
+        val intent = JourneyPlannerPlansActivity.getIntent(planner, fetchPlans(href), SavedJourney(href), "Depart at 08:00", time.toString("yyyy-MM-dd'T'HH:mm:ssZ"))
         val plans = Robolectric.buildActivity(JourneyPlannerPlansActivity::class.java, intent).setup().get()
         val list = plans.findViewById<RecyclerView>(R.id.plans)
         layOut(plans)

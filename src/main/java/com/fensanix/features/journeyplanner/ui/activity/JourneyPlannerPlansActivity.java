@@ -81,8 +81,8 @@ public class JourneyPlannerPlansActivity extends BaseActivity {
     }
 
     /**
-     * planResponse and details are required. If either is missing, onCreate sends the user back to
-     * the planner search.
+     * planResponse, savedJourney and details are required. If any is missing, onCreate sends the user
+     * back to the planner search.
      */
     public static Intent getIntent(Context context, Hal<PlanResponseEmbeds, PlanResponseLinks> planResponse, SavedJourney savedJourney, String details, String date) {
         Intent intent = new Intent(context, JourneyPlannerPlansActivity.class);
@@ -119,7 +119,7 @@ public class JourneyPlannerPlansActivity extends BaseActivity {
         final SavedJourney savedJourney = intent.getParcelableExtra(EXTRA_SAVED_JOURNEY);
         String details = intent.getStringExtra(EXTRA_DETAILS);
 
-        if (planResponse == null || details == null) {
+        if (planResponse == null || savedJourney == null || details == null) {
             startActivity(new Intent(this, JourneyPlannerActivity.class));
             finish();
             return;

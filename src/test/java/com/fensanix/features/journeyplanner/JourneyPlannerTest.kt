@@ -51,6 +51,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.api.ApiStandInRule
@@ -160,6 +161,16 @@ class JourneyPlannerTest {
         search.findViewById<EditText>(R.id.search_edit_text).setText("zzz")
         waitFor { search.findViewById<View>(R.id.clear_text_button).visibility == View.VISIBLE && search.searchResultAdapter.itemCount == 1 }
         assertTrue(search.searchResultAdapter.searchResults.isEmpty())
+    }
+
+    @Test
+    fun theTermASearchOpensWithGivesWayToTheUsersText() {
+        val search = Robolectric.buildActivity(SearchActivity::class.java, SearchActivity.getIntentWithSearchTerm(RuntimeEnvironment.getApplication(), "station")).setup()
+        val field = search.get().findViewById<EditText>(R.id.search_edit_text)
+        assertEquals("station", field.text.toString())
+        field.setText("high")
+        search.pause().resume()
+        assertEquals("high", field.text.toString())
     }
 
     @Test

@@ -240,9 +240,10 @@ public class SearchActivity extends BaseActivity {
         searchResultAdapter.useUserLocation(null);
 
         if (searchTerm != null && !searchTerm.isEmpty()) {
-            // setText fires afterTextChanged, so this runs a search on every resume while
-            // searchTerm is set.
+            // setText fires afterTextChanged, which runs the search. The term is used once, so a
+            // later resume keeps what the user has typed since.
             searchView.setText(searchTerm);
+            searchTerm = null;
         }
 
         Tracker.currentPage(this);

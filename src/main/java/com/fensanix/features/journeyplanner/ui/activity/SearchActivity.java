@@ -302,10 +302,12 @@ public class SearchActivity extends BaseActivity {
         @Override
         public Unit invoke(SingleHal<SearchResultsApiEmbeds> hal) {
             // The feedback row is shown even when the response has no embeds. In that case the
-            // previous results stay in place.
+            // previous results are cleared.
             searchResultAdapter.showFeedback();
             if (hal.getEmbeds() != null) {
                 setSearchResults(hal.getEmbeds().getPlace());
+            } else {
+                setSearchResults(new ArrayList<SearchResult>());
             }
             return null;
         }

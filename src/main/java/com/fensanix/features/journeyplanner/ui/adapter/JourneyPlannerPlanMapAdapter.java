@@ -42,13 +42,17 @@ public class JourneyPlannerPlanMapAdapter extends PagerAdapter {
     private List<PlanStep> planSteps = new ArrayList<>();
 
     /**
-     * getItemPosition is not overridden, so PagerAdapter's default POSITION_UNCHANGED applies.
-     * notifyDataSetChanged only adds or removes pages at the end, and pages already built keep
-     * their old content.
+     * getItemPosition answers POSITION_NONE, so notifyDataSetChanged rebuilds every page from the
+     * new steps.
      */
     public void setPlanSteps(List<PlanStep> planSteps) {
         this.planSteps = planSteps;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     /**

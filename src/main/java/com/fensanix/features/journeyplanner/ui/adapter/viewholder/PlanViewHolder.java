@@ -147,7 +147,8 @@ public class PlanViewHolder extends RecyclerView.ViewHolder {
         });
 
         // PeriodType.time() keeps hours from rolling into days, so a 26-hour span shows 26 hours.
-        // Any leftover seconds round the minutes up, so 1h 20m 5s shows 1 h 21 min.
+        // Any leftover seconds round the minutes up, so 1h 20m 5s shows 1 h 21 min, and 1h 59m 30s
+        // carries into 2 h.
         Interval interval = new Interval(departDate, arriveDate);
         Period period = interval.toPeriod(PeriodType.time());
 
@@ -155,6 +156,10 @@ public class PlanViewHolder extends RecyclerView.ViewHolder {
         int durationMinutes = period.getMinutes();
         if (period.getSeconds() > 0) {
             durationMinutes += 1;
+        }
+        if (durationMinutes == 60) {
+            durationHours += 1;
+            durationMinutes = 0;
         }
 
         // A span under one second leaves both parts out, so the duration text is empty.

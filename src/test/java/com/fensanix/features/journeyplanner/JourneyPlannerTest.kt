@@ -151,6 +151,7 @@ class JourneyPlannerTest {
         layOut(plans)
         assertEquals(listOf("09:30", "09:50"), rowTexts(plans.findViewById(R.id.plans), R.id.plan_departure_time))
         assertEquals("Station Road", plans.findViewById<TextView>(R.id.plan_origin_title).text.toString())
+        assertEquals("Depart at " + DateTime.now().plusDays(1).toString("d MMM yyyy") + ", 09:30", plans.findViewById<TextView>(R.id.plan_details).text.toString())
     }
 
     @Test

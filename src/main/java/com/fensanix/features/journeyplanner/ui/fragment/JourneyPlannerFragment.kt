@@ -299,8 +299,8 @@ class JourneyPlannerFragment : BaseFragment() {
                     // Searching requires both endpoints.
                     binding.findJourney.isEnabled = origin != null && destination != null
                     // A time already in the past is shown as the direction prefix plus the "now"
-                    // string. A future time uses the "at" or "by" prefix with a date-only display
-                    // (includeTime = false).
+                    // string. A future time uses the "at" or "by" prefix with the date and time
+                    // (includeTime = true).
                     val dateAndTime = if (viewState.settings.dateTime.isBeforeNow) {
                         val prefix = when (viewState.settings.direction) {
                             DepartAt -> getString(R.string.journey_planner_depart)
@@ -313,7 +313,7 @@ class JourneyPlannerFragment : BaseFragment() {
                             DepartAt -> getString(R.string.journey_planner_depart_at)
                             ArriveBy -> getString(R.string.journey_planner_arrive_by)
                         }
-                        val modifier = viewState.settings.dateTime.asAbsoluteDisplay(includeTime = false)
+                        val modifier = viewState.settings.dateTime.asAbsoluteDisplay(includeTime = true)
                         Pair(prefix, modifier)
                     }
 

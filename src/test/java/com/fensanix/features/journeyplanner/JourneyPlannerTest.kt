@@ -1,6 +1,9 @@
 package com.fensanix.features.journeyplanner
 
+import android.Manifest
 import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -109,6 +112,8 @@ class JourneyPlannerTest {
 
     @Test
     fun plansFromAPlaceToAPinAtAChosenTime() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val planner = openPlanner()
         assertEquals(planner.getString(R.string.activity_journey_planner_menu_title), planner.title)
         val mapView = planner.findViewById<View>(R.id.map)
@@ -152,6 +157,11 @@ class JourneyPlannerTest {
         assertEquals(listOf("09:30", "09:50"), rowTexts(plans.findViewById(R.id.plans), R.id.plan_departure_time))
         assertEquals("Station Road", plans.findViewById<TextView>(R.id.plan_origin_title).text.toString())
         assertEquals("Depart at " + DateTime.now().plusDays(1).toString("d MMM yyyy") + ", 09:30", plans.findViewById<TextView>(R.id.plan_details).text.toString())
+
+        // a location fix while the plans are shown leaves the chosen origin
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 53.959; longitude = -1.081 })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Station Road", planner.findViewById<TextView>(R.id.from_edit_text).text.toString())
     }
 
     @Test

@@ -423,9 +423,10 @@ class JourneyPlannerFragment : BaseFragment() {
         gpsHelper.connect(requireContext(), false) { latLng, _ ->
             if (!isReady) return@connect
 
-            // The origin is set from GPS whenever the current state is not a JourneyPlan or that
-            // plan has no origin. An origin already chosen is never overwritten.
-            if ((viewModel.state.value as? JourneyPlannerViewModel.ViewState.JourneyPlan)?.origin == null) {
+            // The origin is set from GPS only when the current state is a JourneyPlan with no
+            // origin (a search and its results always have one). An origin already chosen is
+            // never overwritten.
+            if ((viewModel.state.value as? JourneyPlannerViewModel.ViewState.JourneyPlan)?.let { it.origin == null } == true) {
                 viewModel.setOrigin(latLng, getString(R.string.my_location))
             }
         }

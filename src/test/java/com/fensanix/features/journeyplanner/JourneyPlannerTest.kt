@@ -1,6 +1,9 @@
 package com.fensanix.features.journeyplanner
 
+import android.Manifest
 import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -51,6 +54,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.api.ApiStandInRule
@@ -108,6 +112,8 @@ class JourneyPlannerTest {
 
     @Test
     fun plansFromAPlaceToAPinAtAChosenTime() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val planner = openPlanner()
         assertEquals(planner.getString(R.string.activity_journey_planner_menu_title), planner.title)
         val mapView = planner.findViewById<View>(R.id.map)
@@ -150,6 +156,12 @@ class JourneyPlannerTest {
         layOut(plans)
         assertEquals(listOf("09:30", "09:50"), rowTexts(plans.findViewById(R.id.plans), R.id.plan_departure_time))
         assertEquals("Station Road", plans.findViewById<TextView>(R.id.plan_origin_title).text.toString())
+        assertEquals("Depart at " + DateTime.now().plusDays(1).toString("d MMM yyyy") + ", 09:30", plans.findViewById<TextView>(R.id.plan_details).text.toString())
+
+        // a location fix while the plans are shown leaves the chosen origin
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 53.959; longitude = -1.081 })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Station Road", planner.findViewById<TextView>(R.id.from_edit_text).text.toString())
     }
 
     @Test
@@ -163,10 +175,24 @@ class JourneyPlannerTest {
     }
 
     @Test
+    fun theTermASearchOpensWithGivesWayToTheUsersText() {
+        val search = Robolectric.buildActivity(SearchActivity::class.java, SearchActivity.getIntentWithSearchTerm(RuntimeEnvironment.getApplication(), "station")).setup()
+        val field = search.get().findViewById<EditText>(R.id.search_edit_text)
+        assertEquals("station", field.text.toString())
+        field.setText("high")
+        search.pause().resume()
+        assertEquals("high", field.text.toString())
+    }
+
+    @Test
     fun laterAndEarlierPagesShowMorePlans() {
         val time = DateTime.now().plusDays(1).withTime(8, 0, 0, 0)
         val href = plansLink(time)
-        val intent = JourneyPlannerPlansActivity.getIntent(openPlanner(), fetchPlans(href), SavedJourney(href), "Depart at 08:00", time.toString("yyyy-MM-dd'T'HH:mm:ssZ"))
+        val planner = openPlanner()
+        // no saved journey: back to the planner's search
+        val noJourney = Robolectric.buildActivity(JourneyPlannerPlansActivity::class.java, JourneyPlannerPlansActivity.getIntent(planner, fetchPlans(href), null, "Depart at 08:00", null)).setup().get()
+        assertEquals(JourneyPlannerActivity::class.java.name, shadowOf(noJourney).nextStartedActivity.component!!.className)
+        val intent = JourneyPlannerPlansActivity.getIntent(planner, fetchPlans(href), SavedJourney(href), "Depart at 08:00", time.toString("yyyy-MM-dd'T'HH:mm:ssZ"))
         val plans = Robolectric.buildActivity(JourneyPlannerPlansActivity::class.java, intent).setup().get()
         val list = plans.findViewById<RecyclerView>(R.id.plans)
         layOut(plans)

@@ -240,9 +240,10 @@ public class SearchActivity extends BaseActivity {
         searchResultAdapter.useUserLocation(null);
 
         if (searchTerm != null && !searchTerm.isEmpty()) {
-            // setText fires afterTextChanged, so this runs a search on every resume while
-            // searchTerm is set.
+            // setText fires afterTextChanged, which runs the search. The term is used once, so a
+            // later resume keeps what the user has typed since.
             searchView.setText(searchTerm);
+            searchTerm = null;
         }
 
         Tracker.currentPage(this);
@@ -301,10 +302,12 @@ public class SearchActivity extends BaseActivity {
         @Override
         public Unit invoke(SingleHal<SearchResultsApiEmbeds> hal) {
             // The feedback row is shown even when the response has no embeds. In that case the
-            // previous results stay in place.
+            // previous results are cleared.
             searchResultAdapter.showFeedback();
             if (hal.getEmbeds() != null) {
                 setSearchResults(hal.getEmbeds().getPlace());
+            } else {
+                setSearchResults(new ArrayList<SearchResult>());
             }
             return null;
         }

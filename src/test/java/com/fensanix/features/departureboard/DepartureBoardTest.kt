@@ -2,6 +2,7 @@ package com.fensanix.features.departureboard
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fensanix.R
@@ -9,6 +10,8 @@ import com.fensanix.features.departureboard.ui.activity.StopDepartureBoardActivi
 import com.fensanix.features.explore.ExploreMapTest.Companion.launch
 import com.fensanix.features.explore.ExploreMapTest.Companion.tap
 import com.fensanix.features.explore.ExploreMapTest.Companion.waitFor
+import com.fensanix.moose.di.MooseConstants
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
@@ -35,8 +38,12 @@ class DepartureBoardTest {
             .map { "${it.findViewById<TextView>(R.id.name).text} ${it.findViewById<TextView>(R.id.destination).text}" }
     }
 
+    @After
+    fun noAdverts() { MooseConstants.advertView = { _, _, _ -> null } }
+
     @Test
     fun boardListsTheStopsDeparturesInTimeOrderRefreshesAndRecoversFromAnError() {
+        MooseConstants.advertView = { context, _, _ -> View(context).apply { layoutParams = ViewGroup.LayoutParams(1, 1) } }
         val home = launch()
         waitFor { home.map?.markers?.any { it.title == "High Street" } == true }
         tap(home, home.map!!.markers.first { it.title == "High Street" })
@@ -57,5 +64,7 @@ class DepartureBoardTest {
         ExploreRoutes.visitsFail = false
         controller.pause().resume()
         waitFor { !board.findViewById<View>(R.id.error_state).isShown && rows(board).size == 3 }
+        // each refresh and resume shows a new advert in place of the last
+        assertEquals(1, board.findViewById<ViewGroup>(R.id.advert_placeholder).childCount)
     }
 }

@@ -372,6 +372,8 @@ public class StopDepartureBoardActivity extends BaseActivity {
 
     private void refreshAdvertLayout() {
         advertLayout.setVisibility(View.GONE);
+        // The new advert takes the place of the last one.
+        advertLayout.removeAllViews();
         // An advert is requested only once the adapter holds at least one departure. It stays
         // hidden if the provider returns no view.
         if (departureBoardAdapter.getItemCount() > 0) {
@@ -470,10 +472,13 @@ public class StopDepartureBoardActivity extends BaseActivity {
             viewModel.getStop(selectedStopHref, stopResponse, stopError, networkResponse);
         } else {
             String visitsHref = selectedStop.getVisitsHref();
-            // A stop without a visits link triggers no request, so no response callback will hide
-            // the refreshing spinner.
+            // A stop without a visits link triggers no request, so the refreshing spinner is
+            // hidden here.
             if (!TextUtils.isEmpty(visitsHref)) {
                 viewModel.getStopVisits(visitsHref, stopVisitResponse, stopVisitError, networkResponse);
+            } else {
+                stopDeparturesRefreshAnimation();
+                return;
             }
         }
         setDeparturesRefreshingState();

@@ -15,8 +15,12 @@ import com.fensanix.framework.ui.navigationdrawer.activity.NavigationDrawerBaseA
 import com.fensanix.moose.R
 import com.fensanix.moose.di.MooseComponent
 import com.fensanix.moose.di.mooseComponent
+import com.inqbarna.tablefixheaders.TableFixHeaders
+import java.time.Duration
 import java.util.TimeZone
+import org.joda.time.DateTimeUtils
 import org.joda.time.LocalDate
+import org.joda.time.LocalTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -152,6 +156,21 @@ class LinesTest {
         idleUntil { line.cell(0, -1) == "Airport" }
         assertEquals(listOf("07:15", "08:45"), (0..1).map { line.cell(0, it) })
         assertEquals(LocalDate().plusDays(1), line.timetableAdapter.selectedDate)
+    }
+
+    @Test
+    @Config(qualifiers = "w280dp-h1200dp")
+    fun todaysTimetableScrollsToTheNextJourney() {
+        // 07:30: the next journey is the 08:00 one, in column 1
+        DateTimeUtils.setCurrentMillisFixed(LocalDate().toLocalDateTime(LocalTime(7, 30)).toDateTime().millis)
+        try {
+            val line = openLine().get()
+            idleUntil { line.timetableAdapter.rowCount > 0 }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(line.timetableAdapter.getWidth(0), line.findViewById<TableFixHeaders>(R.id.timetable).actualScrollX)
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem()
+        }
     }
 
     @Test

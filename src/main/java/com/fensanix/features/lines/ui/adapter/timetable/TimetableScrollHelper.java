@@ -70,7 +70,8 @@ public class TimetableScrollHelper {
             public void run() {
                 int actualScrollX = timetable.getActualScrollX();
                 int newScrollX = actualScrollX + pixelIncrement;
-                timetable.setScrollX(newScrollX);
+                // The last step stops at the target instead of passing it.
+                timetable.setScrollX(Math.min(newScrollX, pixelsToScroll));
 
                 if (newScrollX > pixelsToScroll) {
                     return;

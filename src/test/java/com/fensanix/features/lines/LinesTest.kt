@@ -126,9 +126,17 @@ class LinesTest {
         list.findViewById<View>(R.id.network_change_button).performClick()
         idleUntil { list.rowTexts() == listOf("20") }
 
-        // line 20 has no timetable link: its screen opens by its href and shows the line
-        val line = list.openRow("20").get()
-        idleUntil { line.findViewById<TextView>(R.id.timetable_line_title).text.toString() == "20" }
+        // line 20 has no timetable link: its screen opens by its href and shows the line, and its
+        // alerts are read, also once re-created, without a crash
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        val controller = list.openRow("20")
+        idleUntil { controller.get().findViewById<TextView>(R.id.timetable_line_title).text.toString() == "20" }
+        idleUntil { controller.get().timetableAdapter.alerts.isNotEmpty() }
+        controller.recreate()
+        idleUntil { controller.get().timetableAdapter.alerts.isNotEmpty() }
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test
@@ -182,6 +190,10 @@ class LinesTest {
         val detail = next(line, DisruptionDetailActivity::class.java).get()
         val header = detail.findViewById<TextView>(R.id.disruption_header)
         idleUntil { header.text.toString() == "Line 1: Park Road stop closed" }
+
+        // opened by its href alone, as the home-screen widget opens it, the line shows its alert too
+        val byHref = Robolectric.buildActivity(LineActivity::class.java, LineActivity.getIntentWithLineLinkFromWidget(line, "network/lines/1", "1")).setup().get()
+        idleUntil { byHref.findViewById<View>(R.id.alert_icon).visibility == View.VISIBLE }
     }
 
     @Test

@@ -222,14 +222,11 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
         timetablePromptContainer.setVisibility(View.GONE);
 
         // Href-only launch: lineResponse fills in the line and then fetches the timetable.
-        if (selectedLine == null) {
-            retrieveLine();
-            return;
-        }
-
         // timetableReceived is true here only when it was restored from a saved state. The
         // timetable is then redrawn from the saved parcel instead of being fetched again.
-        if (!timetableReceived) {
+        if (selectedLine == null) {
+            retrieveLine();
+        } else if (!timetableReceived) {
             retrieveTimetable();
         } else {
             if (savedInstanceState != null && savedInstanceState.containsKey("timetable")) {
@@ -247,8 +244,8 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
 
         viewModel.getSelectedLineHref().postValue(selectedLineHref);
 
-        // This is reached only with a non-null selectedLine, which the alert filtering below
-        // relies on.
+        // The alerts load once selectedLine is posted, so the alert filtering below always has
+        // the line.
         viewModel.getDisruptions().observe(this, new Observer<ApiResponse<SingleHal<DisruptionsResponseEmbeds>>>() {
             @Override
             public void onChanged(ApiResponse<SingleHal<DisruptionsResponseEmbeds>> response) {
@@ -274,7 +271,7 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
                     ArrayList<DisruptionAlert> lineAlerts = (ArrayList<DisruptionAlert>) DisruptionAlertExtKt.filterHref(
                             (ArrayList<DisruptionAlert>) DisruptionAlertExtKt.filterActive(
                                     alerts,
-                                    selectedLine.getTimetableLink().getDate().toDateTime(DateTime.now())
+                                    selectedLocalDate.toDateTime(DateTime.now())
                             ),
                             selectedLineHref,
                             selectedLine.getLinks().getLines()
@@ -707,8 +704,8 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
     };
 
     /**
-     * Widget taps are tracked once the line arrives. Without a timetable link nothing further is
-     * fetched. Otherwise the link's date replaces the selected date before the timetable fetch.
+     * Widget taps are tracked once the line arrives. Without a timetable link only the line's
+     * alerts follow. Otherwise the link's date replaces the selected date before the timetable fetch.
      */
     private final Function1<Line, Unit> lineResponse = new Function1<Line, Unit>() {
         @Override
@@ -723,6 +720,7 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
             if (timetableLink == null) {
                 progressIndicator.setVisibility(View.GONE);
                 setupToolbarLineProperties();
+                viewModel.getSelectedLine().postValue(selectedLine);
                 return null;
             }
 

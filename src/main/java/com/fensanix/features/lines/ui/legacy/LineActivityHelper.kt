@@ -9,11 +9,11 @@ import com.fensanix.features.disruptions.api.DisruptionsResponseEmbeds
 import com.fensanix.features.disruptions.api.repository.DisruptionsRepository
 import com.fensanix.features.lines.api.Line
 
-/** LineActivity's state: the line shown and the alerts, loaded once a line href is set. */
+/** LineActivity's state: the line shown and the alerts, loaded once the line is set. */
 class LineActivityHelper(private val disruptionsRepository: DisruptionsRepository) {
     val selectedLineHref = MutableLiveData<String>()
     val selectedLine = MutableLiveData<Line>()
 
     val disruptions: LiveData<ApiResponse<SingleHal<DisruptionsResponseEmbeds>>> =
-        selectedLineHref.switchMap { disruptionsRepository.getDisruptions() }
+        selectedLine.switchMap { disruptionsRepository.getDisruptions() }
 }

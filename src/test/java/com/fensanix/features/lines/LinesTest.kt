@@ -15,8 +15,12 @@ import com.fensanix.framework.ui.navigationdrawer.activity.NavigationDrawerBaseA
 import com.fensanix.moose.R
 import com.fensanix.moose.di.MooseComponent
 import com.fensanix.moose.di.mooseComponent
+import com.inqbarna.tablefixheaders.TableFixHeaders
+import java.time.Duration
 import java.util.TimeZone
+import org.joda.time.DateTimeUtils
 import org.joda.time.LocalDate
+import org.joda.time.LocalTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -122,9 +126,17 @@ class LinesTest {
         list.findViewById<View>(R.id.network_change_button).performClick()
         idleUntil { list.rowTexts() == listOf("20") }
 
-        // line 20 has no timetable link: its screen opens by its href and shows the line
-        val line = list.openRow("20").get()
-        idleUntil { line.findViewById<TextView>(R.id.timetable_line_title).text.toString() == "20" }
+        // line 20 has no timetable link: its screen opens by its href and shows the line, and its
+        // alerts are read, also once re-created, without a crash
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        val controller = list.openRow("20")
+        idleUntil { controller.get().findViewById<TextView>(R.id.timetable_line_title).text.toString() == "20" }
+        idleUntil { controller.get().timetableAdapter.alerts.isNotEmpty() }
+        controller.recreate()
+        idleUntil { controller.get().timetableAdapter.alerts.isNotEmpty() }
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test
@@ -155,6 +167,21 @@ class LinesTest {
     }
 
     @Test
+    @Config(qualifiers = "w280dp-h1200dp")
+    fun todaysTimetableScrollsToTheNextJourney() {
+        // 07:30: the next journey is the 08:00 one, in column 1
+        DateTimeUtils.setCurrentMillisFixed(LocalDate().toLocalDateTime(LocalTime(7, 30)).toDateTime().millis)
+        try {
+            val line = openLine().get()
+            idleUntil { line.timetableAdapter.rowCount > 0 }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(line.timetableAdapter.getWidth(0), line.findViewById<TableFixHeaders>(R.id.timetable).actualScrollX)
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem()
+        }
+    }
+
+    @Test
     fun alertIconOpensTheLinesDisruption() {
         val line = openLine().get()
         val icon = line.findViewById<View>(R.id.alert_icon)
@@ -163,6 +190,10 @@ class LinesTest {
         val detail = next(line, DisruptionDetailActivity::class.java).get()
         val header = detail.findViewById<TextView>(R.id.disruption_header)
         idleUntil { header.text.toString() == "Line 1: Park Road stop closed" }
+
+        // opened by its href alone, as the home-screen widget opens it, the line shows its alert too
+        val byHref = Robolectric.buildActivity(LineActivity::class.java, LineActivity.getIntentWithLineLinkFromWidget(line, "network/lines/1", "1")).setup().get()
+        idleUntil { byHref.findViewById<View>(R.id.alert_icon).visibility == View.VISIBLE }
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.NumberPicker
@@ -39,6 +40,7 @@ import com.fensanix.features.journeyplanner.ui.view.JourneyPlannerDateSettingsDi
 import com.fensanix.features.lines.api.Line
 import com.fensanix.moose.R
 import com.fensanix.moose.ui.dialog.DateTimeSelectDialog
+import com.fensanix.moose.di.MooseConstants
 import com.fensanix.moose.di.mooseComponent
 import com.google.android.gms.maps.SupportMapFragment
 import java.util.Date
@@ -49,6 +51,7 @@ import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -206,13 +209,21 @@ class JourneyPlannerTest {
         waitFor { layOut(plans); rowTexts(list, R.id.plan_departure_time) == listOf("07:00", "07:20") }
     }
 
+    @After
+    fun noAdverts() { MooseConstants.advertView = { _, _, _ -> null } }
+
     @Test
     fun aPlanShowsItsStepsInTheListAndItsLegsOnTheMap() {
         val href = plansLink(DateTime.now().plusDays(1).withTime(8, 0, 0, 0))
-        val plans = Robolectric.buildActivity(JourneyPlannerPlansActivity::class.java,
-            JourneyPlannerPlansActivity.getIntent(openPlanner(), fetchPlans(href), SavedJourney(href), "Depart at 08:00", null)).setup().get()
+        MooseConstants.advertView = { context, _, _ -> View(context).apply { layoutParams = ViewGroup.LayoutParams(1, 1) } }
+        val plansScreen = Robolectric.buildActivity(JourneyPlannerPlansActivity::class.java,
+            JourneyPlannerPlansActivity.getIntent(openPlanner(), fetchPlans(href), SavedJourney(href), "Depart at 08:00", null)).setup()
+        val plans = plansScreen.pause().resume().get()
+        // each resume shows a new advert in place of the last, on the plans and on the plan's steps
+        assertEquals(1, plans.findViewById<ViewGroup>(R.id.advert_placeholder).childCount)
         plans.findViewById<RecyclerView>(R.id.plans).clickRow(1)
-        val activity = Robolectric.buildActivity(JourneyPlannerPlanActivity::class.java, shadowOf(plans).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(JourneyPlannerPlanActivity::class.java, shadowOf(plans).nextStartedActivity).setup().pause().resume().get()
+        assertEquals(1, activity.findViewById<ViewGroup>(R.id.advert_placeholder).childCount)
         layOut(activity)
         val steps = rowTexts(activity.findViewById(R.id.plan), R.id.plan_instruction)
         assertEquals(listOf("Leave", "Walk to the bus stop", "Board", "Get off at Station Road", "Walk to your destination", "Arrive at your destination"), steps.take(6))

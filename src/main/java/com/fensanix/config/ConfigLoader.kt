@@ -76,11 +76,11 @@ class ConfigLoader {
         if(file.exists()) {
             val json = file.readText()
             try {
-                val text = moshi.adapter(Config::class.java).fromJson(json)
+                val loadedConfig = moshi.adapter(Config::class.java).fromJson(json)
                 // Only a strictly newer version replaces the active config. Any parse error is
                 // printed and swallowed, so a bad file leaves the config unchanged.
-                if (text != null && text.version > config.version) {
-                    config = text
+                if (loadedConfig != null && loadedConfig.version > config.version) {
+                    config = loadedConfig
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -19,7 +19,7 @@ import kotlin.coroutines.CoroutineContext
 class ConfigHelper @Inject constructor(
     val context: Context,
     val operatorApi: OperatorApiService,
-    val networkApi: ConfigApiService
+    val configApi: ConfigApiService
 ) : CoroutineScope {
 
     private val job: CompletableJob = Job()
@@ -37,7 +37,7 @@ class ConfigHelper @Inject constructor(
         // Any non-success response from the config call ends the update here, so nothing is saved
         // and the application is not re-initialised.
         launch {
-            val response = networkApi.getLatestConfig()
+            val response = configApi.getLatestConfig()
             if (response !is ApiResponse.Success) return@launch
 
             // The new config is saved before the operator call, so it stays stored even if that

@@ -13,15 +13,15 @@ import javax.inject.Provider;
  * any sharing has to come from whatever wraps this factory.
  */
 public final class AllVehiclesProvider_Factory implements Factory<AllVehiclesProvider> {
-  private final Provider<VehiclesApiService> vehiclesHelperProvider;
+  private final Provider<VehiclesApiService> apiProvider;
 
   private final Provider<LineHelper> lineHelperProvider;
 
   private final Provider<ShapesProvider> shapesProvider;
 
-  public AllVehiclesProvider_Factory(Provider<VehiclesApiService> vehiclesHelperProvider,
+  public AllVehiclesProvider_Factory(Provider<VehiclesApiService> apiProvider,
       Provider<LineHelper> lineHelperProvider, Provider<ShapesProvider> shapesProvider) {
-    this.vehiclesHelperProvider = vehiclesHelperProvider;
+    this.apiProvider = apiProvider;
     this.lineHelperProvider = lineHelperProvider;
     this.shapesProvider = shapesProvider;
   }
@@ -30,21 +30,21 @@ public final class AllVehiclesProvider_Factory implements Factory<AllVehiclesPro
   public AllVehiclesProvider get() {
     // All three dependencies are resolved on every call, in constructor parameter order.
     // Reordering the providers here must match that order.
-    return newInstance(vehiclesHelperProvider.get(), lineHelperProvider.get(), shapesProvider.get());
+    return newInstance(apiProvider.get(), lineHelperProvider.get(), shapesProvider.get());
   }
 
   public static AllVehiclesProvider_Factory create(
-      Provider<VehiclesApiService> vehiclesHelperProvider, Provider<LineHelper> lineHelperProvider,
+      Provider<VehiclesApiService> apiProvider, Provider<LineHelper> lineHelperProvider,
       Provider<ShapesProvider> shapesProvider) {
-    return new AllVehiclesProvider_Factory(vehiclesHelperProvider, lineHelperProvider, shapesProvider);
+    return new AllVehiclesProvider_Factory(apiProvider, lineHelperProvider, shapesProvider);
   }
 
   /**
    * Lets callers that already hold concrete dependencies construct the instance without going
    * through providers.
    */
-  public static AllVehiclesProvider newInstance(VehiclesApiService vehiclesHelper,
+  public static AllVehiclesProvider newInstance(VehiclesApiService api,
       LineHelper lineHelper, ShapesProvider shapesProvider) {
-    return new AllVehiclesProvider(vehiclesHelper, lineHelper, shapesProvider);
+    return new AllVehiclesProvider(api, lineHelper, shapesProvider);
   }
 }

@@ -64,7 +64,7 @@ class WatchListenerService : WearableListenerService(), CoroutineScope by MainSc
                 with(gpsHelper.getStatus(this)) {
                     // Any status other than 0 or 1 is reported as a permission error, and no
                     // location is requested.
-                    if (this != 0 && this != 1) {
+                    if (this != GpsHelper.CONNECTED && this != GpsHelper.DISCONNECTED) {
                         WatchDataHelper.sendError(this@WatchListenerService, getString(R.string.location_permission_error))
                         return
                     }

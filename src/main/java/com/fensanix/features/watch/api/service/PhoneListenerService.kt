@@ -104,7 +104,7 @@ class PhoneListenerService : WearableListenerService() {
                             // A service has no task of its own, so FLAG_ACTIVITY_NEW_TASK is
                             // required to start an activity from it.
                             this@PhoneListenerService.startActivity(Intent(this@PhoneListenerService, StopDeparturesWearableActivity::class.java).apply {
-                                putExtra("stop", it as Parcelable)
+                                putExtra("stop", it)
                                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             })
                         }

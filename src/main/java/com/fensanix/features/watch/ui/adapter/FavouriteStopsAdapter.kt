@@ -1,7 +1,6 @@
 package com.fensanix.features.watch.ui.adapter
 
 import android.content.Intent
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -31,7 +30,7 @@ class FavouriteStopsAdapter : RecyclerView.Adapter<FavouriteStopsAdapter.StopHol
         fun bind(stop: Stop) {
             itemView.findViewById<TextView>(android.R.id.text1).text = stop.commonName
             itemView.setOnClickListener {
-                it.context.startActivity(Intent(it.context, StopDeparturesWearableActivity::class.java).putExtra("stop", stop as Parcelable))
+                it.context.startActivity(Intent(it.context, StopDeparturesWearableActivity::class.java).putExtra("stop", stop))
             }
         }
     }

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.api.ApiStandInRule
 import java.io.File
 
-/** J2: the app starts on its bundled config, then checkForUpdates takes the stand-in's config and operator. */
+/** The app starts on its bundled config, then checkForUpdates takes the stand-in's config and operator. */
 @RunWith(RobolectricTestRunner::class)
 class ConfigStartTest {
     companion object {

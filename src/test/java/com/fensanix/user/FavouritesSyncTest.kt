@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.api.ApiStandInRule
 import stubs.api.UserRoutes
 
-/** J25: favourites made while signed in are stored and the stand-in holds the same list under one id, changes made during an upload included. */
+/** Favourites made while signed in are stored and the stand-in holds the same list under one id, changes made during an upload included. */
 @RunWith(RobolectricTestRunner::class)
 class FavouritesSyncTest {
     companion object {

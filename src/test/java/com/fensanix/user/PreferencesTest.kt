@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.api.ApiStandInRule
 import stubs.api.UserRoutes
 
-/** J20: the preferences screen shows the signed-in user's opt-ins and saves a change to the API. */
+/** The preferences screen shows the signed-in user's opt-ins and saves a change to the API. */
 @RunWith(RobolectricTestRunner::class)
 class PreferencesTest {
     companion object {

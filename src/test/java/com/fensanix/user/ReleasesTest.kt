@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J23: the releases screen lists the stand-in's releases; leaving it records the newest as seen. */
+/** The releases screen lists the stand-in's releases; leaving it records the newest as seen. */
 @RunWith(RobolectricTestRunner::class)
 class ReleasesTest {
     companion object {

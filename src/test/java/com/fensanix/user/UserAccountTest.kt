@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.api.ApiStandInRule
 import stubs.api.UserRoutes
 
-/** J19: sign in, register and terms through UserAccountActivity against the API stand-in. */
+/** Sign in, register and terms through UserAccountActivity against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class UserAccountTest {
     companion object {

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.api.ApiStandInRule
 
-/** J3: the home screen's map with the stand-in's vehicles and stops, from the app's start. */
+/** The home screen's map with the stand-in's vehicles and stops, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class ExploreMapTest {
     companion object {

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.api.ApiStandInRule
 
-/** J21/J22: the watch side asks, the phone side answers over the in-process wear network, against the API stand-in. */
+/** The watch side asks, the phone side answers over the in-process wear network, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class WatchTest {
     companion object {

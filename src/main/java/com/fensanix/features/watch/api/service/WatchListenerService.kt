@@ -62,7 +62,7 @@ class WatchListenerService : WearableListenerService(), CoroutineScope by MainSc
             }
             WatchRequest.REQUEST_NEARBY_STOPS -> {
                 with(gpsHelper.getStatus(this)) {
-                    // Any status other than 0 or 1 is reported as a permission error, and no
+                    // Any status other than connected or disconnected is reported as a permission error, and no
                     // location is requested.
                     if (this != GpsHelper.CONNECTED && this != GpsHelper.DISCONNECTED) {
                         WatchDataHelper.sendError(this@WatchListenerService, getString(R.string.location_permission_error))

@@ -59,7 +59,7 @@ class CoverageMapActivity: BaseActivity() {
 
             when(activity.gpsHelper.getStatus()) {
 
-                0 -> {
+                GpsHelper.CONNECTED -> {
 
                     // Add the gps icon and start listening for location changes
                     activity.binding.currentLocation.setImageResource(R.drawable.ic_gps,
@@ -71,7 +71,7 @@ class CoverageMapActivity: BaseActivity() {
                         activity.gpsHelper.listen()
                     }
                 }
-                1 -> {
+                GpsHelper.DISCONNECTED -> {
 
                     // Add the gps icon
                     activity.binding.currentLocation.setImageResource(R.drawable.ic_gps,
@@ -198,7 +198,7 @@ class CoverageMapActivity: BaseActivity() {
         binding.currentLocation.setOnLongClickListener {
 
             when (gpsHelper.getStatus()) {
-                0, 1 -> {
+                GpsHelper.CONNECTED, GpsHelper.DISCONNECTED -> {
 
                     mapHelper.map { it.isMyLocationEnabled = false }
                     // The flag is set before updateIconStatus, whose status 0 branch checks it
@@ -220,7 +220,7 @@ class CoverageMapActivity: BaseActivity() {
 
             when (gpsHelper.getStatus()) {
                 // User has location services enabled and permission to access them
-                0, 1 -> {
+                GpsHelper.CONNECTED, GpsHelper.DISCONNECTED -> {
 
                     // A normal click clears the long-click opt-out and resumes listening.
                     disabledTracking = false
@@ -231,11 +231,11 @@ class CoverageMapActivity: BaseActivity() {
                     }
                 }
                 // User has location services disabled
-                2 -> gpsHelper.showDisabledDialog(this)
+                GpsHelper.DISABLED -> gpsHelper.showDisabledDialog(this)
                 // User has not granted permission to access location services
-                3 -> gpsHelper.requestPermission()
+                GpsHelper.PERMISSION -> gpsHelper.requestPermission()
                 // Nothing to show for this status
-                4 -> { }
+                GpsHelper.BLOCKED -> { }
                 // Unknown problem accessing location services
                 else -> SnackbarUtils.queueSnackbar(snackbar, R.string.gps_unknown_error, SnackbarUtils.ERROR)
             }
@@ -255,7 +255,7 @@ class CoverageMapActivity: BaseActivity() {
 
         // Only results for request code 24 that gpsHelper accepts restart listening and zoom to
         // the user.
-        if (requestCode == 24
+        if (requestCode == GpsHelper.REQUEST_PERMISSION
                 && gpsHelper.permissionResult(permissions, grantResults)) {
 
             refreshGpsListener()
@@ -331,13 +331,13 @@ class CoverageMapActivity: BaseActivity() {
                 SnackbarUtils.queueSnackbar(snackbar, // Display a snackbar with the error message
 
                         message ?: getString(R.string.generic_unknown_error),
-                        getString(R.string.generic_retry), { loadShapesFromApi() }, 2)
+                        getString(R.string.generic_retry), { loadShapesFromApi() }, SnackbarUtils.ERROR)
             }, {
 
                 // Retry repeats the whole request, and shapes are added only on success.
                 SnackbarUtils.queueSnackbar(snackbar,  // Display a snackbar with the error message
                         getString(R.string.generic_network_error),
-                        getString(R.string.generic_retry), { loadShapesFromApi() }, 2)
+                        getString(R.string.generic_retry), { loadShapesFromApi() }, SnackbarUtils.ERROR)
             })
         }
     }

@@ -106,7 +106,7 @@ public class HeartbeatAboutActivity extends BaseActivity {
             if (response == null) {
                 response = unknown;
             }
-            SnackbarUtils.queueSnackbar(getSnackbar(), response, 2);
+            SnackbarUtils.queueSnackbar(getSnackbar(), response, SnackbarUtils.ERROR);
             return null;
         }
     };
@@ -122,7 +122,7 @@ public class HeartbeatAboutActivity extends BaseActivity {
             refreshButton.setVisibility(View.VISIBLE);
             refreshHeartbeatLayout();
             String genericText = getString(R.string.generic_network_error);
-            SnackbarUtils.queueSnackbar(getSnackbar(), genericText, 2);
+            SnackbarUtils.queueSnackbar(getSnackbar(), genericText, SnackbarUtils.ERROR);
             return null;
         }
     };

@@ -48,12 +48,12 @@ public final class ActivationStatusHelper {
      */
     public static void setCountdown(Context context, UserTicket activeTicket, TextView countdownDays, TextView countdownHours, TextView countdownMinutes, TextView countdownSeconds, TextView countdownDisplayDays, TextView countdownDisplayHours, TextView countdownDisplayMinutes, TextView countdownDisplaySeconds, TextView colonOne, TextView colonTwo, TextView colonThree) {
         // Changing the zone does not change the instant, so the interval length stays the same.
-        DateTime utcExpiry = activeTicket.getExpiry().withZone(DateTimeZone.getDefault());
+        DateTime localExpiry = activeTicket.getExpiry().withZone(DateTimeZone.getDefault());
         DateTime now = new DateTime();
 
         // A Joda Interval whose end is before its start throws, so the expiry must not be earlier
         // than now.
-        Interval interval = new Interval(now, utcExpiry);
+        Interval interval = new Interval(now, localExpiry);
 
         // dayTime has no months or years, so a 40-day span shows 40 days; hours stay 0-23, minutes
         // and seconds 0-59.

@@ -225,9 +225,9 @@ public class TicketsDatabase extends SQLiteOpenHelper {
 		try {
 			String coverage = cursor.getString(cursor.getColumnIndex(Topups.COVERAGE_EMBED));
 			if (coverage != null) {
-				Moshi topupsMoshi = JsonConverter.addAdapters(new Moshi.Builder()).build();
-				JsonAdapter<Coverage> topupsJsonAdapter = topupsMoshi.adapter(Coverage.class);
-				topupEmbeds.setCoverage(topupsJsonAdapter.fromJson(coverage));
+				Moshi moshi = JsonConverter.addAdapters(new Moshi.Builder()).build();
+				JsonAdapter<Coverage> coverageAdapter = moshi.adapter(Coverage.class);
+				topupEmbeds.setCoverage(coverageAdapter.fromJson(coverage));
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -306,9 +306,9 @@ public class TicketsDatabase extends SQLiteOpenHelper {
 		// The operator is stored as JSON. Any failure, including a missing value, leaves the
 		// operator unset and does not stop the ticket being built.
 		try {
-			Moshi topupsMoshi = JsonConverter.addAdapters(new Moshi.Builder()).build();
-			JsonAdapter<Operator> topupsJsonAdapter = topupsMoshi.adapter(Operator.class);
-			Operator operator = topupsJsonAdapter.fromJson(cursor.getString(cursor.getColumnIndex(Tickets.OPERATOR)));
+			Moshi moshi = JsonConverter.addAdapters(new Moshi.Builder()).build();
+			JsonAdapter<Operator> operatorAdapter = moshi.adapter(Operator.class);
+			Operator operator = operatorAdapter.fromJson(cursor.getString(cursor.getColumnIndex(Tickets.OPERATOR)));
 			topup.getEmbeds().setOperator(operator);
 		} catch (Exception e) {
 			//  This will fail if the ticket has no stored operator

@@ -112,7 +112,7 @@ public final class TicketCoverageUtils {
             DisplayMetrics displaymetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
             // The pattern bitmap is as wide as the screen in pixels.
-            int fontWidth = displaymetrics.widthPixels;
+            int screenWidth = displaymetrics.widthPixels;
 
             float baseline = -paint.ascent(); // ascent() is negative
             // Each copy of the name takes its text width plus a 10px gap. A row is the text height
@@ -125,11 +125,11 @@ public final class TicketCoverageUtils {
             Bitmap.Config conf = Bitmap.Config.ARGB_8888;
             // The bitmap holds two rows and is tiled in both directions, so it repeats down the
             // whole background.
-            Bitmap image = Bitmap.createBitmap(fontWidth, height * 2, conf);
+            Bitmap image = Bitmap.createBitmap(screenWidth, height * 2, conf);
             Canvas canvas = new Canvas(image);
 
             // Draw all the even rows. Using a counter, so only create the needed rows to fill the screen
-            for (int i = fontWidth, x = 0; i > 0; i -= width, x += width) {
+            for (int i = screenWidth, x = 0; i > 0; i -= width, x += width) {
                 canvas.drawText(coverageName, x, baseline + 10, paint);
             }
 
@@ -138,7 +138,7 @@ public final class TicketCoverageUtils {
             // The second row starts half a step left to stagger the copies. The extra width in the
             // counter adds one copy so the row still reaches the right edge. For example, 1080px
             // with a 200px step gives 7 copies from x = -100 to 1100.
-            for (int i = fontWidth + width, x = (int) (width * -.5); i > 0; i -= width, x += width) {
+            for (int i = screenWidth + width, x = (int) (width * -.5); i > 0; i -= width, x += width) {
                 canvas.drawText(coverageName, x, y, paint);
             }
             // Put the bitmap into the background

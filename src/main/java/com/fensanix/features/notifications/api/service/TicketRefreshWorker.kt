@@ -92,8 +92,7 @@ class TicketRefreshWorker(appContext: Context, params: WorkerParameters) : Corou
         when (val response = service.getTickets()) {
             is ApiResponse.Success -> {
                 // Missing embeds count as no tickets, which then cancels refreshing below.
-                val temp = response.data.embeds?.userTickets ?: arrayListOf<UserTicket>()
-                val tickets = VerificationUtils.getSupportedTickets(temp)
+                val tickets = VerificationUtils.getSupportedTickets(response.data.embeds?.userTickets ?: arrayListOf<UserTicket>())
                 // The refresh date is recorded even when no supported tickets come back.
                 heartbeatPreferences.recordRefreshDate(DateTime())
                 heartbeatPreferences.setDatabaseCleared(false)

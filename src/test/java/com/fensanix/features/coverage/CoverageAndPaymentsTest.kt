@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.api.TicketRoutes
 
-/** Issue 8: the coverage list and map of a ticket, the discount code dialog, stored cards' expiry and Google Pay readiness. */
+/** The coverage list and map of a ticket, the discount code dialog, stored cards' expiry and Google Pay readiness. */
 @RunWith(RobolectricTestRunner::class)
 class CoverageAndPaymentsTest {
     companion object {

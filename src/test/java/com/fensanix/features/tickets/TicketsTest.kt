@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.api.TicketRoutes
 
-/** Issue 7: ticket refresh, expiry and heartbeat notifications, the ticket screens and the legacy migration. */
+/** Ticket refresh, expiry and heartbeat notifications, the ticket screens and the legacy migration. */
 @RunWith(RobolectricTestRunner::class)
 class TicketsTest {
     companion object {

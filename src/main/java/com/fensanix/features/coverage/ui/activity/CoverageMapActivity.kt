@@ -201,7 +201,7 @@ class CoverageMapActivity: BaseActivity() {
                 GpsHelper.CONNECTED, GpsHelper.DISCONNECTED -> {
 
                     mapHelper.map { it.isMyLocationEnabled = false }
-                    // The flag is set before updateIconStatus, whose status 0 branch checks it
+                    // The flag is set before updateIconStatus, whose CONNECTED branch checks it
                     // before listening again.
                     disabledTracking = true
                     gpsHelper.stopListening()
@@ -253,7 +253,7 @@ class CoverageMapActivity: BaseActivity() {
                                             permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // Only results for request code 24 that gpsHelper accepts restart listening and zoom to
+        // Only results for the permission request that gpsHelper accepts restart listening and zoom to
         // the user.
         if (requestCode == GpsHelper.REQUEST_PERMISSION
                 && gpsHelper.permissionResult(permissions, grantResults)) {

@@ -28,7 +28,6 @@ internal class NetworkResponseCall<T : Any>(
         return delegate.enqueue(object : Callback<T> {
             override fun onResponse(call: Call<T>, response: Response<T>) {
                 val body = response.body()
-                val code = response.code()
 
                 if (response.isSuccessful) {
                     val result = when {
@@ -44,10 +43,7 @@ internal class NetworkResponseCall<T : Any>(
                                 // lags. A missing or unparseable header leaves responseAge unset.
                                 response.headers().getDate("date")?.let {
                                     val now = DateTime.now()
-                                    val a = now.toDate().time
-                                    val b = it.time
-                                    val diff = a - b
-                                    this.responseAge = diff
+                                    this.responseAge = now.toDate().time - it.time
                                 }
                             }
                         }

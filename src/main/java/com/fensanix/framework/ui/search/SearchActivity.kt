@@ -99,11 +99,11 @@ class SearchActivity : BaseActivity() {
 
     @Subscribe
     fun onSearchError(event: SearchErrorEvent) {
-        SnackbarUtils.queueSnackbar(snackbar, event.error, 2)
+        SnackbarUtils.queueSnackbar(snackbar, event.error, SnackbarUtils.ERROR)
     }
 
     @Subscribe
     fun onNetworkError(event: NetworkErrorEvent) {
-        SnackbarUtils.queueSnackbar(snackbar, getString(R.string.search_network_error), 2)
+        SnackbarUtils.queueSnackbar(snackbar, getString(R.string.search_network_error), SnackbarUtils.ERROR)
     }
 }

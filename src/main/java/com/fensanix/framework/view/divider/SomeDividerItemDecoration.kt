@@ -9,19 +9,19 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A divider under (or beside, for HORIZONTAL) only the rows [matches] picks. [drawableRes] is a
+ * A divider under (or beside, for HORIZONTAL) only the rows [matches] picks. [colourRes] is a
  * colour resource for the divider, or -1 for the default; [withOffsets] makes room for it.
  */
 class SomeDividerItemDecoration @JvmOverloads constructor(
     context: Context,
     private val orientation: Int,
-    drawableRes: Int,
+    colourRes: Int,
     private val withOffsets: Boolean = true,
     private val matches: (Int, RecyclerView.ViewHolder, RecyclerView.Adapter<RecyclerView.ViewHolder>) -> Boolean
 ) : RecyclerView.ItemDecoration() {
     private val size = Math.max(1, context.resources.displayMetrics.density.toInt())
     private val paint = Paint().apply {
-        color = if (drawableRes == -1) DEFAULT_COLOUR else ContextCompat.getColor(context, drawableRes)
+        color = if (colourRes == -1) DEFAULT_COLOUR else ContextCompat.getColor(context, colourRes)
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

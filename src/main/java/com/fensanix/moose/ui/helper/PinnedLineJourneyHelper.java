@@ -57,7 +57,7 @@ public class PinnedLineJourneyHelper extends SQLiteOpenHelper {
      * A fresh install gets only these two statements and skips onUpgrade, so they must match the
      * schema that onUpgrade ends with.
      */
-    private static final String CREATE_STOPS_TABLE = "CREATE TABLE journeys ( " +
+    private static final String CREATE_JOURNEYS_TABLE = "CREATE TABLE journeys ( " +
             Column.JOURNEY_LINK + " TEXT NOT NULL, " +
             Column.ORIGINAL_HREF + " TEXT NOT NULL, " +
             Column.LINE_TITLE + " TEXT NOT NULL, " +
@@ -112,7 +112,7 @@ public class PinnedLineJourneyHelper extends SQLiteOpenHelper {
     }
 
     private void createTables(SQLiteDatabase db) {
-        db.execSQL(CREATE_STOPS_TABLE);
+        db.execSQL(CREATE_JOURNEYS_TABLE);
         db.execSQL(CREATE_VISITS_TABLE);
     }
 

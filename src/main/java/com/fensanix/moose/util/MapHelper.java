@@ -59,7 +59,7 @@ public class MapHelper implements OnMapReadyCallback, GoogleMap.OnMapLoadedCallb
      * A single pending slot. A second awaitMap call before the map arrives replaces the first
      * listener, which is then never called.
      */
-    private Listener tempListener;
+    private Listener pendingListener;
 
 
     @Inject
@@ -99,7 +99,7 @@ public class MapHelper implements OnMapReadyCallback, GoogleMap.OnMapLoadedCallb
         if (map != null) {
             listener.mapLoaded(map);
         } else {
-            this.tempListener = listener;
+            this.pendingListener = listener;
         }
     }
 
@@ -107,9 +107,9 @@ public class MapHelper implements OnMapReadyCallback, GoogleMap.OnMapLoadedCallb
     public void onMapReady(@NonNull GoogleMap googleMap) {
         this.map = googleMap;
         // Cleared after firing so that the pending listener runs once.
-        if (tempListener != null) {
-            tempListener.mapLoaded(googleMap);
-            tempListener = null;
+        if (pendingListener != null) {
+            pendingListener.mapLoaded(googleMap);
+            pendingListener = null;
         }
 
         try {
@@ -187,12 +187,12 @@ public class MapHelper implements OnMapReadyCallback, GoogleMap.OnMapLoadedCallb
      * Zoom the map on the given point(s).
      * @param latLng points on map to focus.
      */
-    public void zoom(final LatLng latLng, final float _zoom) {
+    public void zoom(final LatLng latLng, final float zoom) {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         builder.include(latLng);
         // A single point gives bounds whose corners are equal, which takes the explicit zoom path
         // below.
-        zoom(builder.build(), _zoom, true);
+        zoom(builder.build(), zoom, true);
     }
 
     /**
@@ -213,7 +213,7 @@ public class MapHelper implements OnMapReadyCallback, GoogleMap.OnMapLoadedCallb
      * Zoom the map on the given bounds.
      * @param bounds area on the map to zoom.
      */
-    public void zoom(final LatLngBounds bounds, final float _zoom, final boolean animate) {
+    public void zoom(final LatLngBounds bounds, final float zoom, final boolean animate) {
 
         // Must be able to defer to when the map view has a layout pass
         new Handler().postDelayed(new Runnable() {
@@ -225,20 +225,20 @@ public class MapHelper implements OnMapReadyCallback, GoogleMap.OnMapLoadedCallb
                 // ready then, the zoom is dropped.
                 if (map != null && ContextExtKt.isReady(mapFragment)) {
 
-                    CameraUpdate zoomLevel;
+                    CameraUpdate cameraUpdate;
                     // Equal corners give an area of zero size, so an explicit target and zoom are
                     // used instead of fitting the bounds with 0 padding.
                     if (!bounds.northeast.equals(bounds.southwest)) {
-                        zoomLevel = CameraUpdateFactory.newLatLngBounds(bounds, 0);
+                        cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 0);
                     } else {
-                        zoomLevel = CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
-                                .target(bounds.northeast).zoom(_zoom).build());
+                        cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
+                                .target(bounds.northeast).zoom(zoom).build());
                     }
 
                     if (animate) {
-                        map.animateCamera(zoomLevel);
+                        map.animateCamera(cameraUpdate);
                     } else {
-                        map.moveCamera(zoomLevel);
+                        map.moveCamera(cameraUpdate);
                     }
                 }
             }

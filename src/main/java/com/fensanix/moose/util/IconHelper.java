@@ -189,7 +189,7 @@ public final class IconHelper {
 
         // The ring thickness is half the padding dimension. Example: radius 12 and padding 8 give
         // an inner radius of 8 and a 4px ring.
-        int anchorPosition = context.getResources().getDimensionPixelSize(R.dimen.marker_padding_journey_list) / 2;
+        int ringWidth = context.getResources().getDimensionPixelSize(R.dimen.marker_padding_journey_list) / 2;
 
         int windowSize = bubbleRadius * 2;
         Bitmap bitmap = Bitmap.createBitmap(windowSize, windowSize, Bitmap.Config.ARGB_8888);
@@ -197,7 +197,7 @@ public final class IconHelper {
         // The background must be drawn before the fill. The other way round, the outer circle
         // would cover the inner one and hide the ring.
         canvas.drawCircle(bitmap.getWidth() / 2, bitmap.getHeight() / 2, bubbleRadius, backgroundColourPaint);
-        canvas.drawCircle(bitmap.getWidth() / 2, bitmap.getHeight() / 2, bubbleRadius - anchorPosition, fillPaint);
+        canvas.drawCircle(bitmap.getWidth() / 2, bitmap.getHeight() / 2, bubbleRadius - ringWidth, fillPaint);
 
         return bitmap;
     }
@@ -218,13 +218,13 @@ public final class IconHelper {
         Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setColor(fillColour);
 
-        final int anchorPosition = context.getResources().getDimensionPixelSize(R.dimen.marker_padding);
+        final int ringWidth = context.getResources().getDimensionPixelSize(R.dimen.marker_padding);
 
         int windowSize = bubbleRadius * 2;
         Bitmap bitmap = Bitmap.createBitmap(windowSize, windowSize, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawCircle(bitmap.getWidth() / 2, bitmap.getHeight() / 2, bubbleRadius, backgroundColourPaint);
-        canvas.drawCircle(bitmap.getWidth() / 2, bitmap.getHeight() / 2, bubbleRadius - anchorPosition, fillPaint);
+        canvas.drawCircle(bitmap.getWidth() / 2, bitmap.getHeight() / 2, bubbleRadius - ringWidth, fillPaint);
         return bitmap;
     }
 

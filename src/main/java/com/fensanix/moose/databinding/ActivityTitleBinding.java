@@ -59,8 +59,7 @@ public final class ActivityTitleBinding implements ViewBinding {
         // Fails with a message naming rootView, since this bind has no id lookups to report on.
         Objects.requireNonNull(rootView, "rootView");
         // A root of any other type than TextView throws ClassCastException.
-        TextView rootElement = (TextView) rootView;
-        TextView title = rootElement;
+        TextView title = (TextView) rootView;
         return new ActivityTitleBinding((TextView) rootView, title);
     }
 }

@@ -30,8 +30,6 @@ public final class ServicesUtils {
 
         // Check that Google Play services is available
         final int servicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, context.getResources().getInteger(R.integer.google_play_services_version));
-        // Get the error code
-        final int fServiceStatus = servicesStatus;
         // If Google Play services is available
         if (servicesStatus == ConnectionResult.SUCCESS) {
             // All good
@@ -65,7 +63,7 @@ public final class ServicesUtils {
                 try {
                     // The resolution intent is built on click, from the status captured at check
                     // time, not a fresh check.
-                    PendingIntent errorResolutionPendingIntent = GoogleApiAvailability.getInstance().getErrorResolutionPendingIntent(context, fServiceStatus, CONNECTION_FAILURE_RESOLUTION_REQUEST);
+                    PendingIntent errorResolutionPendingIntent = GoogleApiAvailability.getInstance().getErrorResolutionPendingIntent(context, servicesStatus, CONNECTION_FAILURE_RESOLUTION_REQUEST);
 
                     // Null when the status has no resolution, in which case the click does
                     // nothing.

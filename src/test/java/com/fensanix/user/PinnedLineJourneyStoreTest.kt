@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J26: the pinned journeys store gives journeys back with their links and visits, purges expired ones and upgrades old files. */
+/** The pinned journeys store gives journeys back with their links and visits, purges expired ones and upgrades old files. */
 @RunWith(RobolectricTestRunner::class)
 class PinnedLineJourneyStoreTest {
     private fun journey(link: String, expiry: DateTime) = PinnedLineJourney(

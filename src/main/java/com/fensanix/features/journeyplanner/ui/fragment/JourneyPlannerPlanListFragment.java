@@ -117,7 +117,7 @@ public class JourneyPlannerPlanListFragment extends Fragment {
                 return (viewHolder instanceof JourneyPlannerPlanViewHolder
                         && position >= journeyPlanAdapter.planSteps.size() - 1)
                         || viewHolder instanceof JourneyPlannerEnvironmentViewHolder
-                        || viewHolderAdapter.getItemViewType(position) == 2;
+                        || viewHolderAdapter.getItemViewType(position) == JourneyPlannerPlanAdapter.TYPE_FEEDBACK;
             }
         }));
 

@@ -107,7 +107,7 @@ public class LinesFragment extends Fragment {
                 // Divider under a line row only when a next row exists and its view type is
                 // neither 0 nor 2. This is the exact complement of the shadow test below, so each
                 // line row gets one of the two.
-                return holder instanceof LinesViewHolder && i + 1 < linesAdapter.getItemCount() && linesAdapter.getItemViewType(i + 1) != 0 && linesAdapter.getItemViewType(i + 1) != 2;
+                return holder instanceof LinesViewHolder && i + 1 < linesAdapter.getItemCount() && linesAdapter.getItemViewType(i + 1) != LinesAdapter.FAVOURITE_LINES_TITLE && linesAdapter.getItemViewType(i + 1) != LinesAdapter.LINES_TITLE;
             }
         }));
 
@@ -118,7 +118,7 @@ public class LinesFragment extends Fragment {
                 // Shadow under a line row when the next row has view type 0 or 2, or when this is
                 // the last row. The last row never gets the divider, because the divider test
                 // needs a next row.
-                return (holder instanceof LinesViewHolder && ((i + 1 < linesAdapter.getItemCount() && (linesAdapter.getItemViewType(i + 1) == 0 || linesAdapter.getItemViewType(i + 1) == 2)) || i == linesAdapter.getItemCount() - 1));
+                return (holder instanceof LinesViewHolder && ((i + 1 < linesAdapter.getItemCount() && (linesAdapter.getItemViewType(i + 1) == LinesAdapter.FAVOURITE_LINES_TITLE || linesAdapter.getItemViewType(i + 1) == LinesAdapter.LINES_TITLE)) || i == linesAdapter.getItemCount() - 1));
             }
         }));
     }

@@ -121,14 +121,14 @@ public class SearchFragment extends Fragment {
         // stops the dividers from stacking up.
         ViewExtKt.removeAllItemDecorations(searchResultsList);
         searchResultsList.addItemDecoration(new SomeDividerItemDecoration(getLifecycleActivity(),
-                        1,
+                        LinearLayoutManager.VERTICAL,
                         -1,
                         true,
                         new Function3<Integer, RecyclerView.ViewHolder, RecyclerView.Adapter<RecyclerView.ViewHolder>, Boolean>() {
                             @Override
                             public Boolean invoke(Integer position, RecyclerView.ViewHolder viewHolder, RecyclerView.Adapter<RecyclerView.ViewHolder> viewHolderAdapter) {
                                 // Only draw dividers below items of view type 0.
-                                return viewHolderAdapter.getItemViewType(position) == 0;
+                                return viewHolderAdapter.getItemViewType(position) == SearchResultAdapter.SEARCH_RESULT;
                             }
                         }));
 

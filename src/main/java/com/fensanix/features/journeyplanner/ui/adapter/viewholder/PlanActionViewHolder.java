@@ -31,7 +31,7 @@ public class PlanActionViewHolder extends RecyclerView.ViewHolder {
             actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(actionType == 0) {
+                    if(actionType == PlanAdapter.TYPE_ACTION_EARLIER) {
                         MooseTracker.tappedEarlierJourney(itemView.getContext());
                     } else {
                         MooseTracker.tappedLaterJourney(itemView.getContext());

@@ -188,7 +188,7 @@ public class JourneyPlannerPlansActivity extends BaseActivity {
                 } else {
                     MooseTracker.favouritedJourney(JourneyPlannerPlansActivity.this, savedJourney.getFromName(), savedJourney.getToName());
                     favouritesPreferences.favouriteAndSync(savedJourney);
-                    SnackbarUtils.queueSnackbar(getSnackbar(), getString(R.string.journey_saved), 1);
+                    SnackbarUtils.queueSnackbar(getSnackbar(), getString(R.string.journey_saved), SnackbarUtils.INFO);
                     saveJourneyIcon.setImageDrawable(ContextCompat.getDrawable(JourneyPlannerPlansActivity.this, R.drawable.ic_favourite_on));
                     saveJourneyIcon.setContentDescription(getString(R.string.content_description_remove_saved_journey));
                     MooseWidgetUtils.showSavedJourneyWidgetPrompt(JourneyPlannerPlansActivity.this, savedJourney);
@@ -242,7 +242,7 @@ public class JourneyPlannerPlansActivity extends BaseActivity {
                                         onActionClicked(link);
                                         return null;
                                     }
-                                }, 2);
+                                }, SnackbarUtils.ERROR);
                                 return null;
                             }
                         },
@@ -255,7 +255,7 @@ public class JourneyPlannerPlansActivity extends BaseActivity {
                                         onActionClicked(link);
                                         return null;
                                     }
-                                }, 2);
+                                }, SnackbarUtils.ERROR);
                                 return null;
                             }
                         });

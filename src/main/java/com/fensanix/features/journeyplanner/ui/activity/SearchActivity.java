@@ -320,7 +320,7 @@ public class SearchActivity extends BaseActivity {
             if (errorResponse == null) {
                 errorResponse = getString(R.string.generic_unknown_error);
             }
-            SnackbarUtils.queueSnackbar(getSnackbar(), errorResponse, 2);
+            SnackbarUtils.queueSnackbar(getSnackbar(), errorResponse, SnackbarUtils.ERROR);
             return null;
         }
     };
@@ -332,7 +332,7 @@ public class SearchActivity extends BaseActivity {
                     getString(R.string.generic_network_error),
                     getString(R.string.generic_retry),
                     retryOnClickListener,
-                    2);
+                    SnackbarUtils.ERROR);
             return null;
         }
     };

@@ -335,7 +335,7 @@ class JourneyPlannerFragment : BaseFragment() {
 
                     if (embeds?.plans.isNullOrEmpty()) {
                         viewModel.resetSearch()
-                        SnackbarUtils.queueSnackbar(snackbar, getString(R.string.journey_planner_error_no_journeys), 2)
+                        SnackbarUtils.queueSnackbar(snackbar, getString(R.string.journey_planner_error_no_journeys), SnackbarUtils.ERROR)
                     } else {
                         // The plans screen receives the link href as the saved journey, the date
                         // label exactly as displayed, and the same time in API string form.
@@ -366,7 +366,7 @@ class JourneyPlannerFragment : BaseFragment() {
                         else -> getString(R.string.generic_unknown_error)
                     }
 
-                    SnackbarUtils.queueSnackbar(snackbar, error, 2)
+                    SnackbarUtils.queueSnackbar(snackbar, error, SnackbarUtils.ERROR)
                 }
                 else -> {}
             }
@@ -438,7 +438,7 @@ class JourneyPlannerFragment : BaseFragment() {
         // Statuses 0 and 1 hide the prompt and start listening. Statuses 2–4 show the enable-GPS
         // prompt. Any other value queues an ongoing error snackbar.
         when (fragment.gpsHelper.getStatus()) {
-            0, 1 -> {
+            GpsHelper.CONNECTED, GpsHelper.DISCONNECTED -> {
                 fragment.binding.gpsContainer.visibility = View.GONE
                 fragment.gpsHelper.listen()
                 // The my-location layer is enabled only after a last-location callback arrives.
@@ -448,11 +448,11 @@ class JourneyPlannerFragment : BaseFragment() {
                     }
                 }
             }
-            2, 3, 4 -> {
+            GpsHelper.DISABLED, GpsHelper.PERMISSION, GpsHelper.BLOCKED -> {
                 fragment.binding.gpsContainer.visibility = View.VISIBLE
             }
             else -> {
-                SnackbarUtils.queueSnackbar(fragment.snackbar, R.string.gps_unknown_error, duration = 2, isOngoing = true)
+                SnackbarUtils.queueSnackbar(fragment.snackbar, R.string.gps_unknown_error, duration = SnackbarUtils.ERROR, isOngoing = true)
             }
         }
     }
@@ -465,7 +465,7 @@ class JourneyPlannerFragment : BaseFragment() {
 
         // Only request code 24 is handled. The prompt fades out whether or not the permission was
         // granted.
-        if (requestCode == 24) {
+        if (requestCode == GpsHelper.REQUEST_PERMISSION) {
             // Posting defers the fade until the view's message queue runs.
             binding.gpsContainer.post {
                 binding.gpsContainer.animate(R.anim.anim_fade_out, finished = {

@@ -66,7 +66,7 @@ public class JourneyPlannerPlanActivity extends BaseActivity {
 
         setDisplayUp(true);
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         JourneyPlannerPlanFragmentAdapter adapter = new JourneyPlannerPlanFragmentAdapter(getSupportFragmentManager(), this);
         setTabPagerAdapter(viewPager, adapter);

@@ -100,15 +100,15 @@ public class JourneyPlannerPlansActivity extends BaseActivity {
 
         setDisplayUp(true);
 
-        TextView originTitle = (TextView) findViewById(R.id.plan_origin_title);
-        TextView destinationTitle = (TextView) findViewById(R.id.plan_destination_title);
-        TextView planDetails = (TextView) findViewById(R.id.plan_details);
-        saveJourneyIcon = (ImageView) findViewById(R.id.save_journey_icon);
+        TextView originTitle = findViewById(R.id.plan_origin_title);
+        TextView destinationTitle = findViewById(R.id.plan_destination_title);
+        TextView planDetails = findViewById(R.id.plan_details);
+        saveJourneyIcon = findViewById(R.id.save_journey_icon);
 
-        advertLayout = (FrameLayout) findViewById(R.id.advert_placeholder);
+        advertLayout = findViewById(R.id.advert_placeholder);
 
         planAdapter = new PlanAdapter(this);
-        RecyclerView plans = (RecyclerView) findViewById(R.id.plans);
+        RecyclerView plans = findViewById(R.id.plans);
         plans.setAdapter(planAdapter);
         plans.setItemAnimator(new DefaultItemAnimator());
         plans.setLayoutManager(new LinearLayoutManager(this));

@@ -202,7 +202,7 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void feedbackSelected() {
-                com.fensanix.framework.util.tracking.Tracker.tappedInlineFeedback(SearchActivity.this);
+                Tracker.tappedInlineFeedback(SearchActivity.this);
                 FeedbackUtils.openFeedbackForm(getApplication(), TAG, getDebugInformation());
             }
         });
@@ -350,7 +350,7 @@ public class SearchActivity extends BaseActivity {
         }
 
         // Lists exactly what the adapter shows, for the feedback form.
-        for (com.fensanix.features.search.api.SearchResult searchResult : searchResultAdapter.getSearchResults()) {
+        for (SearchResult searchResult : searchResultAdapter.getSearchResults()) {
             String commonName = searchResult.getCommonName();
             String locality = searchResult.getLocalityName();
             // Distance arrives as a string and is parsed to an int for formatting. A null distance

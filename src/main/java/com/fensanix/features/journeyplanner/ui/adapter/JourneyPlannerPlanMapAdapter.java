@@ -73,11 +73,11 @@ public class JourneyPlannerPlanMapAdapter extends PagerAdapter {
 
         final View itemView = ViewExtKt.inflate(container, R.layout.journey_planner_map_plan_step, false);
 
-        final TextView instructionsView = (TextView) itemView.findViewById(R.id.journey_planner_instructions);
-        final TextView lineTitleView = (TextView) itemView.findViewById(R.id.journey_planner_instruction_line_title);
-        final TextView instructions2View = (TextView) itemView.findViewById(R.id.journey_planner_instructions2);
-        final TextView distanceOrTimeView = (TextView) itemView.findViewById(R.id.journey_planner_map_distance_or_time);
-        final MaterialButton departuresButton = (MaterialButton) itemView.findViewById(R.id.journey_planner_departures);
+        final TextView instructionsView = itemView.findViewById(R.id.journey_planner_instructions);
+        final TextView lineTitleView = itemView.findViewById(R.id.journey_planner_instruction_line_title);
+        final TextView instructions2View = itemView.findViewById(R.id.journey_planner_instructions2);
+        final TextView distanceOrTimeView = itemView.findViewById(R.id.journey_planner_map_distance_or_time);
+        final MaterialButton departuresButton = itemView.findViewById(R.id.journey_planner_departures);
         final View spacer = itemView.findViewById(R.id.spacer);
 
         // The departures button doubles as the feedback button on this page.

@@ -7,7 +7,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.createViewModelLazy
 import com.fensanix.api.ApiResponse
-import com.fensanix.features.journeyplanner.api.PlanResponseEmbeds
 import com.fensanix.features.journeyplanner.api.SavedJourney
 import com.fensanix.features.journeyplanner.ui.activity.JourneyPlannerPlansActivity
 import com.fensanix.features.journeyplanner.ui.activity.SearchActivity
@@ -331,7 +330,7 @@ class JourneyPlannerFragment : BaseFragment() {
 
                     // Null embeds and an empty plans list are treated alike: the search is reset
                     // and a "no journeys" snackbar is queued.
-                    val embeds = viewState.response.embeds as PlanResponseEmbeds?
+                    val embeds = viewState.response.embeds
 
                     if (embeds?.plans.isNullOrEmpty()) {
                         viewModel.resetSearch()

@@ -113,7 +113,7 @@ public class JourneyPlannerPlanActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onPlanStep(Integer o) {
+    public void onPlanStep(Integer position) {
         // The event's value is ignored. Any Integer posted on the bus moves the pager to page 1.
         viewPager.setCurrentItem(1);
     }

@@ -83,8 +83,8 @@ public class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return new PlanActionViewHolder(view);
             case TYPE_PLAN:
             default:
-                View view2 = LayoutInflater.from(context).inflate(R.layout.list_journey_planner_plan, parent, false);
-                return new PlanViewHolder(view2);
+                View planView = LayoutInflater.from(context).inflate(R.layout.list_journey_planner_plan, parent, false);
+                return new PlanViewHolder(planView);
         }
     }
 

@@ -394,7 +394,7 @@ class JourneyPlannerFragment : BaseFragment() {
 
             // Returning null keeps the default window frame, and the Maps SDK then asks
             // getInfoContents for the content.
-            override fun getInfoWindow(p0: Marker?): View? {
+            override fun getInfoWindow(marker: Marker?): View? {
                 return null
             }
         })

@@ -172,7 +172,7 @@ public class SearchFragment extends Fragment {
         // Configure GPS.
         gpsHelper.connect(requireActivity(), true, new Function2<LatLng, Boolean, Unit>() {
             @Override
-            public Unit invoke(LatLng location, Boolean aBoolean) {
+            public Unit invoke(LatLng location, Boolean firstTime) {
                 userLocation = location;
                 // This is the location passed to the search, for example 51.5 and -0.12 become
                 // "51.5,-0.12". It stays null until the first fix, so earlier searches go out
@@ -296,11 +296,11 @@ public class SearchFragment extends Fragment {
             };
 
     /**
-     * A null message falls back to the generic error string. The key is not used.
+     * A null message falls back to the generic error string. The status code is not used.
      */
     final Function2<String, Integer, Unit> searchError = new Function2<String, Integer, Unit>() {
         @Override
-        public Unit invoke(String error, Integer key) {
+        public Unit invoke(String error, Integer statusCode) {
             String errorString = error == null ? getString(com.fensanix.moose.R.string.generic_unknown_error) : error;
 
             ottoBus.post(

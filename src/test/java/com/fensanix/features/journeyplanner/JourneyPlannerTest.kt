@@ -62,7 +62,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.api.ApiStandInRule
 
-/** The journey planner's jobs: plan (J8), place search (J9), plan options (J10), plan detail (J11). */
+/** The journey planner's jobs: plan, place search, plan options, plan detail. */
 @RunWith(RobolectricTestRunner::class)
 class JourneyPlannerTest {
     companion object {

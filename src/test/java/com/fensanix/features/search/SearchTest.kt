@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import stubs.api.ApiStandInRule
 
-/** J7: the home screen's search: a typed term lists the matching stops and places; a picked stop opens its board. */
+/** The home screen's search: a typed term lists the matching stops and places; a picked stop opens its board. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     companion object {

@@ -66,7 +66,7 @@ public class JourneyPlannerPlanActivity extends BaseActivity {
 
         setDisplayUp(true);
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         JourneyPlannerPlanFragmentAdapter adapter = new JourneyPlannerPlanFragmentAdapter(getSupportFragmentManager(), this);
         setTabPagerAdapter(viewPager, adapter);
@@ -113,7 +113,7 @@ public class JourneyPlannerPlanActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onPlanStep(Integer o) {
+    public void onPlanStep(Integer position) {
         // The event's value is ignored. Any Integer posted on the bus moves the pager to page 1.
         viewPager.setCurrentItem(1);
     }

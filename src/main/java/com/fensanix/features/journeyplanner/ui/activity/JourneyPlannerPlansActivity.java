@@ -100,15 +100,15 @@ public class JourneyPlannerPlansActivity extends BaseActivity {
 
         setDisplayUp(true);
 
-        TextView originTitle = (TextView) findViewById(R.id.plan_origin_title);
-        TextView destinationTitle = (TextView) findViewById(R.id.plan_destination_title);
-        TextView planDetails = (TextView) findViewById(R.id.plan_details);
-        saveJourneyIcon = (ImageView) findViewById(R.id.save_journey_icon);
+        TextView originTitle = findViewById(R.id.plan_origin_title);
+        TextView destinationTitle = findViewById(R.id.plan_destination_title);
+        TextView planDetails = findViewById(R.id.plan_details);
+        saveJourneyIcon = findViewById(R.id.save_journey_icon);
 
-        advertLayout = (FrameLayout) findViewById(R.id.advert_placeholder);
+        advertLayout = findViewById(R.id.advert_placeholder);
 
         planAdapter = new PlanAdapter(this);
-        RecyclerView plans = (RecyclerView) findViewById(R.id.plans);
+        RecyclerView plans = findViewById(R.id.plans);
         plans.setAdapter(planAdapter);
         plans.setItemAnimator(new DefaultItemAnimator());
         plans.setLayoutManager(new LinearLayoutManager(this));
@@ -188,7 +188,7 @@ public class JourneyPlannerPlansActivity extends BaseActivity {
                 } else {
                     MooseTracker.favouritedJourney(JourneyPlannerPlansActivity.this, savedJourney.getFromName(), savedJourney.getToName());
                     favouritesPreferences.favouriteAndSync(savedJourney);
-                    SnackbarUtils.queueSnackbar(getSnackbar(), getString(R.string.journey_saved), 1);
+                    SnackbarUtils.queueSnackbar(getSnackbar(), getString(R.string.journey_saved), SnackbarUtils.INFO);
                     saveJourneyIcon.setImageDrawable(ContextCompat.getDrawable(JourneyPlannerPlansActivity.this, R.drawable.ic_favourite_on));
                     saveJourneyIcon.setContentDescription(getString(R.string.content_description_remove_saved_journey));
                     MooseWidgetUtils.showSavedJourneyWidgetPrompt(JourneyPlannerPlansActivity.this, savedJourney);
@@ -242,7 +242,7 @@ public class JourneyPlannerPlansActivity extends BaseActivity {
                                         onActionClicked(link);
                                         return null;
                                     }
-                                }, 2);
+                                }, SnackbarUtils.ERROR);
                                 return null;
                             }
                         },
@@ -255,7 +255,7 @@ public class JourneyPlannerPlansActivity extends BaseActivity {
                                         onActionClicked(link);
                                         return null;
                                     }
-                                }, 2);
+                                }, SnackbarUtils.ERROR);
                                 return null;
                             }
                         });

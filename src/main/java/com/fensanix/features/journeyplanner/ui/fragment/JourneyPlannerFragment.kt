@@ -7,7 +7,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.createViewModelLazy
 import com.fensanix.api.ApiResponse
-import com.fensanix.features.journeyplanner.api.PlanResponseEmbeds
 import com.fensanix.features.journeyplanner.api.SavedJourney
 import com.fensanix.features.journeyplanner.ui.activity.JourneyPlannerPlansActivity
 import com.fensanix.features.journeyplanner.ui.activity.SearchActivity
@@ -331,11 +330,11 @@ class JourneyPlannerFragment : BaseFragment() {
 
                     // Null embeds and an empty plans list are treated alike: the search is reset
                     // and a "no journeys" snackbar is queued.
-                    val embeds = viewState.response.embeds as PlanResponseEmbeds?
+                    val embeds = viewState.response.embeds
 
                     if (embeds?.plans.isNullOrEmpty()) {
                         viewModel.resetSearch()
-                        SnackbarUtils.queueSnackbar(snackbar, getString(R.string.journey_planner_error_no_journeys), 2)
+                        SnackbarUtils.queueSnackbar(snackbar, getString(R.string.journey_planner_error_no_journeys), SnackbarUtils.ERROR)
                     } else {
                         // The plans screen receives the link href as the saved journey, the date
                         // label exactly as displayed, and the same time in API string form.
@@ -366,7 +365,7 @@ class JourneyPlannerFragment : BaseFragment() {
                         else -> getString(R.string.generic_unknown_error)
                     }
 
-                    SnackbarUtils.queueSnackbar(snackbar, error, 2)
+                    SnackbarUtils.queueSnackbar(snackbar, error, SnackbarUtils.ERROR)
                 }
                 else -> {}
             }
@@ -395,7 +394,7 @@ class JourneyPlannerFragment : BaseFragment() {
 
             // Returning null keeps the default window frame, and the Maps SDK then asks
             // getInfoContents for the content.
-            override fun getInfoWindow(p0: Marker?): View? {
+            override fun getInfoWindow(marker: Marker?): View? {
                 return null
             }
         })
@@ -438,7 +437,7 @@ class JourneyPlannerFragment : BaseFragment() {
         // Statuses 0 and 1 hide the prompt and start listening. Statuses 2–4 show the enable-GPS
         // prompt. Any other value queues an ongoing error snackbar.
         when (fragment.gpsHelper.getStatus()) {
-            0, 1 -> {
+            GpsHelper.CONNECTED, GpsHelper.DISCONNECTED -> {
                 fragment.binding.gpsContainer.visibility = View.GONE
                 fragment.gpsHelper.listen()
                 // The my-location layer is enabled only after a last-location callback arrives.
@@ -448,11 +447,11 @@ class JourneyPlannerFragment : BaseFragment() {
                     }
                 }
             }
-            2, 3, 4 -> {
+            GpsHelper.DISABLED, GpsHelper.PERMISSION, GpsHelper.BLOCKED -> {
                 fragment.binding.gpsContainer.visibility = View.VISIBLE
             }
             else -> {
-                SnackbarUtils.queueSnackbar(fragment.snackbar, R.string.gps_unknown_error, duration = 2, isOngoing = true)
+                SnackbarUtils.queueSnackbar(fragment.snackbar, R.string.gps_unknown_error, duration = SnackbarUtils.ERROR, isOngoing = true)
             }
         }
     }
@@ -465,7 +464,7 @@ class JourneyPlannerFragment : BaseFragment() {
 
         // Only request code 24 is handled. The prompt fades out whether or not the permission was
         // granted.
-        if (requestCode == 24) {
+        if (requestCode == GpsHelper.REQUEST_PERMISSION) {
             // Posting defers the fade until the view's message queue runs.
             binding.gpsContainer.post {
                 binding.gpsContainer.animate(R.anim.anim_fade_out, finished = {

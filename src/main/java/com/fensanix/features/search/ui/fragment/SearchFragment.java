@@ -121,14 +121,14 @@ public class SearchFragment extends Fragment {
         // stops the dividers from stacking up.
         ViewExtKt.removeAllItemDecorations(searchResultsList);
         searchResultsList.addItemDecoration(new SomeDividerItemDecoration(getLifecycleActivity(),
-                        1,
+                        LinearLayoutManager.VERTICAL,
                         -1,
                         true,
                         new Function3<Integer, RecyclerView.ViewHolder, RecyclerView.Adapter<RecyclerView.ViewHolder>, Boolean>() {
                             @Override
                             public Boolean invoke(Integer position, RecyclerView.ViewHolder viewHolder, RecyclerView.Adapter<RecyclerView.ViewHolder> viewHolderAdapter) {
                                 // Only draw dividers below items of view type 0.
-                                return viewHolderAdapter.getItemViewType(position) == 0;
+                                return viewHolderAdapter.getItemViewType(position) == SearchResultAdapter.SEARCH_RESULT;
                             }
                         }));
 
@@ -172,7 +172,7 @@ public class SearchFragment extends Fragment {
         // Configure GPS.
         gpsHelper.connect(requireActivity(), true, new Function2<LatLng, Boolean, Unit>() {
             @Override
-            public Unit invoke(LatLng location, Boolean aBoolean) {
+            public Unit invoke(LatLng location, Boolean firstTime) {
                 userLocation = location;
                 // This is the location passed to the search, for example 51.5 and -0.12 become
                 // "51.5,-0.12". It stays null until the first fix, so earlier searches go out
@@ -296,11 +296,11 @@ public class SearchFragment extends Fragment {
             };
 
     /**
-     * A null message falls back to the generic error string. The key is not used.
+     * A null message falls back to the generic error string. The status code is not used.
      */
     final Function2<String, Integer, Unit> searchError = new Function2<String, Integer, Unit>() {
         @Override
-        public Unit invoke(String error, Integer key) {
+        public Unit invoke(String error, Integer statusCode) {
             String errorString = error == null ? getString(com.fensanix.moose.R.string.generic_unknown_error) : error;
 
             ottoBus.post(

@@ -462,7 +462,7 @@ class JourneyPlannerFragment : BaseFragment() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // Only request code 24 is handled. The prompt fades out whether or not the permission was
+        // Only the permission request is handled. The prompt fades out whether or not the permission was
         // granted.
         if (requestCode == GpsHelper.REQUEST_PERMISSION) {
             // Posting defers the fade until the view's message queue runs.

@@ -110,7 +110,7 @@ public class JourneyPlannerPlanListFragment extends Fragment {
         planRecyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
         ViewExtKt.removeAllItemDecorations(planRecyclerView);
         // The divider callback returns true for the last plan-step row or anything past it, for
-        // every environment row, and for any row of view type 2.
+        // every environment row, and for any feedback row.
         planRecyclerView.addItemDecoration(new BottomShadowDivider(getLifecycleActivity(), new Function3<Integer, RecyclerView.ViewHolder, RecyclerView.Adapter<RecyclerView.ViewHolder>, Boolean>() {
             @Override
             public Boolean invoke(Integer position, RecyclerView.ViewHolder viewHolder, RecyclerView.Adapter<RecyclerView.ViewHolder> viewHolderAdapter) {

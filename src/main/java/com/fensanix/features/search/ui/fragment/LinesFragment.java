@@ -115,7 +115,7 @@ public class LinesFragment extends Fragment {
             @Override
             public Boolean invoke(Integer i, RecyclerView.ViewHolder holder, RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
 
-                // Shadow under a line row when the next row has view type 0 or 2, or when this is
+                // Shadow under a line row when the next row is a section title, or when this is
                 // the last row. The last row never gets the divider, because the divider test
                 // needs a next row.
                 return (holder instanceof LinesViewHolder && ((i + 1 < linesAdapter.getItemCount() && (linesAdapter.getItemViewType(i + 1) == LinesAdapter.FAVOURITE_LINES_TITLE || linesAdapter.getItemViewType(i + 1) == LinesAdapter.LINES_TITLE)) || i == linesAdapter.getItemCount() - 1));

@@ -127,7 +127,7 @@ public class SearchFragment extends Fragment {
                         new Function3<Integer, RecyclerView.ViewHolder, RecyclerView.Adapter<RecyclerView.ViewHolder>, Boolean>() {
                             @Override
                             public Boolean invoke(Integer position, RecyclerView.ViewHolder viewHolder, RecyclerView.Adapter<RecyclerView.ViewHolder> viewHolderAdapter) {
-                                // Only draw dividers below items of view type 0.
+                                // Only draw dividers below search results.
                                 return viewHolderAdapter.getItemViewType(position) == SearchResultAdapter.SEARCH_RESULT;
                             }
                         }));

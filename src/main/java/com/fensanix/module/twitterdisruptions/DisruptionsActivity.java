@@ -272,7 +272,7 @@ public class DisruptionsActivity extends NavigationDrawerBaseActivity {
                         retrieveTweets();
                         return null;
                     }
-                }, 2);
+                }, SnackbarUtils.ERROR);
             }
         });
     }
@@ -383,6 +383,6 @@ public class DisruptionsActivity extends NavigationDrawerBaseActivity {
 
     @Override
     public void showSnackbar(boolean positive, String snackbarText) {
-        SnackbarUtils.queueSnackbar(getSnackbar(), snackbarText, positive ? 1 : 2);
+        SnackbarUtils.queueSnackbar(getSnackbar(), snackbarText, positive ? SnackbarUtils.INFO : SnackbarUtils.ERROR);
     }
 }

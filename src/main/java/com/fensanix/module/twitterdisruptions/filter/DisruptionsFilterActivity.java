@@ -154,7 +154,7 @@ public class DisruptionsFilterActivity extends BaseActivity {
                                 retrieveScreennamesAndLogos();
                                 return null;
                             }
-                        }, 2);
+                        }, SnackbarUtils.ERROR);
             }
         });
     }

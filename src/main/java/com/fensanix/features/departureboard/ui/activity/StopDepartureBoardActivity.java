@@ -323,7 +323,7 @@ public class StopDepartureBoardActivity extends BaseActivity {
                 // before the stop arrives does nothing.
                 if (selectedStop != null) {
                     MooseTracker.favouritedStop(this, selectedStop);
-                    SnackbarUtils.queueSnackbar(getSnackbar(), getString(R.string.stop_added_to_favorites), 1);
+                    SnackbarUtils.queueSnackbar(getSnackbar(), getString(R.string.stop_added_to_favorites), SnackbarUtils.INFO);
 
                     favouritesPreferences.favouriteAndSync(selectedStopHref, Stop.class);
                     FlowBus.INSTANCE.publish(new StopFavouriteEvent(selectedStop, true));
@@ -578,7 +578,7 @@ public class StopDepartureBoardActivity extends BaseActivity {
         if (response != null) {
             errorMessage = response;
         }
-        SnackbarUtils.queueSnackbar(getSnackbar(), errorMessage, 2);
+        SnackbarUtils.queueSnackbar(getSnackbar(), errorMessage, SnackbarUtils.ERROR);
         return null;
     };
 
@@ -593,7 +593,7 @@ public class StopDepartureBoardActivity extends BaseActivity {
                 getString(R.string.generic_network_error),
                 getString(R.string.generic_retry),
                 retryOnClickListener,
-                2);
+                SnackbarUtils.ERROR);
         errorState.setVisibility(View.VISIBLE);
         TextView errorTitle = findViewById(R.id.error_title);
         errorTitle.setText(getString(R.string.generic_network_error));
@@ -662,7 +662,7 @@ public class StopDepartureBoardActivity extends BaseActivity {
         if (response != null) {
             errorMessage = response;
         }
-        SnackbarUtils.queueSnackbar(getSnackbar(), errorMessage, 2);
+        SnackbarUtils.queueSnackbar(getSnackbar(), errorMessage, SnackbarUtils.ERROR);
 
         View errorState = findViewById(R.id.error_state);
         errorState.setVisibility(View.VISIBLE);

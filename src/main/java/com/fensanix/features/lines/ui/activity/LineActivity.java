@@ -513,7 +513,7 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
                 } else {
                     MooseTracker.favouritedLine(LineActivity.this, selectedLine);
                     favouritesPreferences.favouriteAndSync(selectedLine);
-                    SnackbarUtils.queueSnackbar(getSnackbar(), getString(R.string.line_added_to_favorites), 1);
+                    SnackbarUtils.queueSnackbar(getSnackbar(), getString(R.string.line_added_to_favorites), SnackbarUtils.INFO);
                     MooseWidgetUtils.showFavouriteTimetableWidgetPrompt(LineActivity.this, selectedLine.getLineNameWithLinkedLines(), selectedLine.getHref());
                 }
                 setUpFavoriteMenuButton();
@@ -594,7 +594,7 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
             lineHelper.getTimetable(template.expand(), this, timetableResponse, timetableError, networkResponse);
 
         } else {
-            SnackbarUtils.queueSnackbar(getSnackbar(), getString(R.string.generic_unknown_error), 2);
+            SnackbarUtils.queueSnackbar(getSnackbar(), getString(R.string.generic_unknown_error), SnackbarUtils.ERROR);
         }
     }
 
@@ -698,7 +698,7 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
             if (message == null) {
                 message = getString(R.string.generic_unknown_error);
             }
-            SnackbarUtils.queueSnackbar(getSnackbar(), message, 2);
+            SnackbarUtils.queueSnackbar(getSnackbar(), message, SnackbarUtils.ERROR);
             return null;
         }
     };
@@ -742,7 +742,7 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
             if (message == null) {
                 message = getString(R.string.generic_unknown_error);
             }
-            SnackbarUtils.queueSnackbar(getSnackbar(), message, 2);
+            SnackbarUtils.queueSnackbar(getSnackbar(), message, SnackbarUtils.ERROR);
             return null;
         }
     };
@@ -755,7 +755,7 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
         @Override
         public Unit invoke() {
             progressIndicator.setVisibility(View.GONE);
-            SnackbarUtils.queueSnackbar(getSnackbar(), getString(R.string.generic_network_error), getString(R.string.generic_retry), retryOnClickListener, 2);
+            SnackbarUtils.queueSnackbar(getSnackbar(), getString(R.string.generic_network_error), getString(R.string.generic_retry), retryOnClickListener, SnackbarUtils.ERROR);
             return null;
         }
     };

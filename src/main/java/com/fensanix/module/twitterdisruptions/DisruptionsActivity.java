@@ -194,7 +194,7 @@ public class DisruptionsActivity extends NavigationDrawerBaseActivity {
         getMenuInflater().inflate(R.menu.filter, menu);
         MenuItem filterItem = menu.findItem(R.id.action_filter);
         int color = ResourceExtKt.resolveColor(R.attr.text_primary_primary, this);
-        Drawable icon = ResourceExtKt.getDrawable(this, R.drawable.ic_filter, Integer.valueOf(color));
+        Drawable icon = ResourceExtKt.getDrawable(this, R.drawable.ic_filter, color);
         filterItem.setIcon(icon);
         // The account filter is offered only when several accounts are configured.
         filterItem.setVisible(twitterMulti);

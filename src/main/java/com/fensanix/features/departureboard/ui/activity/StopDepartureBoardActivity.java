@@ -377,7 +377,7 @@ public class StopDepartureBoardActivity extends BaseActivity {
         // An advert is requested only once the adapter holds at least one departure. It stays
         // hidden if the provider returns no view.
         if (departureBoardAdapter.getItemCount() > 0) {
-            View advertView = (View) MooseConstants.getAdvertView().invoke(this, LayoutInflater.from(this), advertLayout);
+            View advertView = MooseConstants.getAdvertView().invoke(this, LayoutInflater.from(this), advertLayout);
             if (advertView != null) {
                 advertLayout.addView(advertView);
                 advertLayout.setVisibility(View.VISIBLE);
@@ -484,7 +484,7 @@ public class StopDepartureBoardActivity extends BaseActivity {
         setDeparturesRefreshingState();
     }
 
-    private final Function1 stopResponse = (Function1<Stop, Unit>) response -> {
+    private final Function1<Stop, Unit> stopResponse = response -> {
         if (widgetLaunch) {
             MooseTracker.tappedFavouriteStopWidget(this, response);
         }

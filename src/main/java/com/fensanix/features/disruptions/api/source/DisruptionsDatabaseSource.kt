@@ -58,7 +58,7 @@ class DisruptionsDatabaseSource private constructor(private val databasePath: St
         if (_disruptions == null) {
             val repos = database.getRepository<DisruptionAlert>()
             _disruptions = repos.find().let {
-                ((it.size() > 0) T (DisruptionsResponseEmbeds(it.toList() as ArrayList<DisruptionAlert>))
+                ((it.size() > 0) T (DisruptionsResponseEmbeds(it.toList()))
                         ?: DisruptionsResponseEmbeds()).asHal().embeds
             }
 

@@ -230,7 +230,7 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
             retrieveTimetable();
         } else {
             if (savedInstanceState != null && savedInstanceState.containsKey("timetable")) {
-                timetableResponse.invoke((Timetable) savedInstanceState.getParcelable("timetable"));
+                timetableResponse.invoke(savedInstanceState.getParcelable("timetable"));
                 // -1 means no selected cell.
                 timetableAdapter.selectedRow = savedInstanceState.getInt("selected_row", -1);
                 timetableAdapter.selectedColumn = savedInstanceState.getInt("selected_col", -1);
@@ -268,8 +268,8 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
                     // must refer to this line or one of its linked lines. For example, with a
                     // timetable date three days ahead and the time now 14:05, alerts are checked
                     // for 14:05 on that day.
-                    ArrayList<DisruptionAlert> lineAlerts = (ArrayList<DisruptionAlert>) DisruptionAlertExtKt.filterHref(
-                            (ArrayList<DisruptionAlert>) DisruptionAlertExtKt.filterActive(
+                    ArrayList<DisruptionAlert> lineAlerts = DisruptionAlertExtKt.filterHref(
+                            DisruptionAlertExtKt.filterActive(
                                     alerts,
                                     selectedLocalDate.toDateTime(DateTime.now())
                             ),

@@ -62,8 +62,8 @@ public final class RowHeaderUtil {
             cellHolder.stopName.setText(timetable.getWaypoints().get(position).getStop().getCommonName());
 
             //DISRUPTION INDICATOR
-            ArrayList stopAlerts = (ArrayList) DisruptionAlertExtKt.filterHref(adapter.alerts, timetable.getWaypoints().get(position).getStop().getHref(), new ArrayList<>());
-            ArrayList filteredAlerts = (ArrayList) DisruptionAlertExtKt.filterActive(stopAlerts, adapter.selectedDate.toDateTime(LocalTime.now()));
+            ArrayList stopAlerts = DisruptionAlertExtKt.filterHref(adapter.alerts, timetable.getWaypoints().get(position).getStop().getHref(), new ArrayList<>());
+            ArrayList filteredAlerts = DisruptionAlertExtKt.filterActive(stopAlerts, adapter.selectedDate.toDateTime(LocalTime.now()));
 
             // Any remaining alert replaces the row colours with the caution pair.
             if (!filteredAlerts.isEmpty()) {

@@ -189,12 +189,12 @@ public class TimetableSettingsDialog extends AlertDialog {
         currentDirectionChoice = defaultDirectionChoice;
         // Today comes from the device's default time zone. The count is positive for dates after
         // today.
-        int numberOfDaysEarlier = Days.daysBetween(new LocalDate(), defaultDate).getDays();
+        int daysAfterToday = Days.daysBetween(new LocalDate(), defaultDate).getDays();
         // Page 1 is today, because the page is the day offset plus one, so page 0 is yesterday.
         // For example, a defaultDate two days after today gives page 3. The adapter is already
         // set, because ViewPager ignores setCurrentItem while it has none.
-        datePager.setCurrentItem(numberOfDaysEarlier + 1);
-        if(numberOfDaysEarlier == 0) {
+        datePager.setCurrentItem(daysAfterToday + 1);
+        if(daysAfterToday == 0) {
             nowButton.setVisibility(View.INVISIBLE);
         }
         else {
@@ -202,8 +202,8 @@ public class TimetableSettingsDialog extends AlertDialog {
         }
         // With null or a single direction there is nothing to pick. The list is hidden and the
         // default index is reported unchanged.
-        boolean carryOnHasRealChoice = directionValues != null && directionValues.size() > 1;
-        if (carryOnHasRealChoice) {
+        boolean hasDirectionChoice = directionValues != null && directionValues.size() > 1;
+        if (hasDirectionChoice) {
             TimetableSettingsDirectionAdapter timetableSettingsDirectionAdapter =
                     new TimetableSettingsDirectionAdapter(context, directionValues, defaultDirectionChoice, new TimetableSettingsDirectionAdapter.Listener() {
                         @Override

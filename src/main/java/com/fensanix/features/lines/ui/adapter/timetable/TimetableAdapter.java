@@ -165,9 +165,9 @@ public class TimetableAdapter extends BaseTableAdapter {
                                 promptsPreferences.timetablePromptHidden();
 
                                 String stopName = timetable.getWaypoints().get(row).getStop().getCommonName();
-                                String stopCrs = timetable.getWaypoints().get(row).getStop().getHref();
+                                String stopHref = timetable.getWaypoints().get(row).getStop().getHref();
 
-                                Intent intent = StopDepartureBoardActivity.getIntent(view.getContext(), stopCrs, stopName);
+                                Intent intent = StopDepartureBoardActivity.getIntent(view.getContext(), stopHref, stopName);
                                 view.getContext().startActivity(intent);
                             }
                         },

@@ -224,8 +224,6 @@ public final class TimetableUtils {
         // construct new timetable
         TimetableLinks timetableLinks = new TimetableLinks(oldTimetable.getLineLinks(), oldTimetable.getDirections(), oldTimetable.getSwitch());
         TimetableEmbeds timetableEmbeds = new TimetableEmbeds(oldTimetable.getDirection(), waypoints, newJourneys);
-        Timetable newTimetable = new Timetable(timetableLinks, timetableEmbeds);
-
-        return newTimetable;
+        return new Timetable(timetableLinks, timetableEmbeds);
     }
 }

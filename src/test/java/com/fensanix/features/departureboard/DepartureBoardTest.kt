@@ -23,7 +23,7 @@ import stubs.api.ApiStandInRule
 import stubs.api.ExploreRoutes
 import java.time.Duration
 
-/** J6: a stop's departure board, opened from the stop's sheet on the home screen's map. */
+/** A stop's departure board, opened from the stop's sheet on the home screen's map. */
 @RunWith(RobolectricTestRunner::class)
 class DepartureBoardTest {
     companion object {

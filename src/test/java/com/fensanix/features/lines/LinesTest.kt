@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.api.ApiStandInRule
 
-/** J4 lines list and J5 line timetable, from the drawer of the launcher screen, on the API stand-in. */
+/** The lines list and a line's timetable, from the drawer of the launcher screen, on the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
 class LinesTest {

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController
 import stubs.api.ApiStandIn
 import stubs.twitter.TwitterStandIn
 
-/** J27: the Twitter disruptions feed (multi mode, filter "#Disruption") and its account filter, against the stand-in. */
+/** The Twitter disruptions feed (multi mode, filter "#Disruption") and its account filter, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class TwitterDisruptionsTest {
     companion object {

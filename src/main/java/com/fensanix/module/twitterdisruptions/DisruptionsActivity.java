@@ -194,7 +194,7 @@ public class DisruptionsActivity extends NavigationDrawerBaseActivity {
         getMenuInflater().inflate(R.menu.filter, menu);
         MenuItem filterItem = menu.findItem(R.id.action_filter);
         int color = ResourceExtKt.resolveColor(R.attr.text_primary_primary, this);
-        Drawable icon = ResourceExtKt.getDrawable(this, R.drawable.ic_filter, Integer.valueOf(color));
+        Drawable icon = ResourceExtKt.getDrawable(this, R.drawable.ic_filter, color);
         filterItem.setIcon(icon);
         // The account filter is offered only when several accounts are configured.
         filterItem.setVisible(twitterMulti);
@@ -272,7 +272,7 @@ public class DisruptionsActivity extends NavigationDrawerBaseActivity {
                         retrieveTweets();
                         return null;
                     }
-                }, 2);
+                }, SnackbarUtils.ERROR);
             }
         });
     }
@@ -383,6 +383,6 @@ public class DisruptionsActivity extends NavigationDrawerBaseActivity {
 
     @Override
     public void showSnackbar(boolean positive, String snackbarText) {
-        SnackbarUtils.queueSnackbar(getSnackbar(), snackbarText, positive ? 1 : 2);
+        SnackbarUtils.queueSnackbar(getSnackbar(), snackbarText, positive ? SnackbarUtils.INFO : SnackbarUtils.ERROR);
     }
 }

@@ -323,7 +323,7 @@ public class StopDepartureBoardActivity extends BaseActivity {
                 // before the stop arrives does nothing.
                 if (selectedStop != null) {
                     MooseTracker.favouritedStop(this, selectedStop);
-                    SnackbarUtils.queueSnackbar(getSnackbar(), getString(R.string.stop_added_to_favorites), 1);
+                    SnackbarUtils.queueSnackbar(getSnackbar(), getString(R.string.stop_added_to_favorites), SnackbarUtils.INFO);
 
                     favouritesPreferences.favouriteAndSync(selectedStopHref, Stop.class);
                     FlowBus.INSTANCE.publish(new StopFavouriteEvent(selectedStop, true));
@@ -377,7 +377,7 @@ public class StopDepartureBoardActivity extends BaseActivity {
         // An advert is requested only once the adapter holds at least one departure. It stays
         // hidden if the provider returns no view.
         if (departureBoardAdapter.getItemCount() > 0) {
-            View advertView = (View) MooseConstants.getAdvertView().invoke(this, LayoutInflater.from(this), advertLayout);
+            View advertView = MooseConstants.getAdvertView().invoke(this, LayoutInflater.from(this), advertLayout);
             if (advertView != null) {
                 advertLayout.addView(advertView);
                 advertLayout.setVisibility(View.VISIBLE);
@@ -484,7 +484,7 @@ public class StopDepartureBoardActivity extends BaseActivity {
         setDeparturesRefreshingState();
     }
 
-    private final Function1 stopResponse = (Function1<Stop, Unit>) response -> {
+    private final Function1<Stop, Unit> stopResponse = response -> {
         if (widgetLaunch) {
             MooseTracker.tappedFavouriteStopWidget(this, response);
         }
@@ -578,7 +578,7 @@ public class StopDepartureBoardActivity extends BaseActivity {
         if (response != null) {
             errorMessage = response;
         }
-        SnackbarUtils.queueSnackbar(getSnackbar(), errorMessage, 2);
+        SnackbarUtils.queueSnackbar(getSnackbar(), errorMessage, SnackbarUtils.ERROR);
         return null;
     };
 
@@ -593,7 +593,7 @@ public class StopDepartureBoardActivity extends BaseActivity {
                 getString(R.string.generic_network_error),
                 getString(R.string.generic_retry),
                 retryOnClickListener,
-                2);
+                SnackbarUtils.ERROR);
         errorState.setVisibility(View.VISIBLE);
         TextView errorTitle = findViewById(R.id.error_title);
         errorTitle.setText(getString(R.string.generic_network_error));
@@ -662,7 +662,7 @@ public class StopDepartureBoardActivity extends BaseActivity {
         if (response != null) {
             errorMessage = response;
         }
-        SnackbarUtils.queueSnackbar(getSnackbar(), errorMessage, 2);
+        SnackbarUtils.queueSnackbar(getSnackbar(), errorMessage, SnackbarUtils.ERROR);
 
         View errorState = findViewById(R.id.error_state);
         errorState.setVisibility(View.VISIBLE);

@@ -230,7 +230,7 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
             retrieveTimetable();
         } else {
             if (savedInstanceState != null && savedInstanceState.containsKey("timetable")) {
-                timetableResponse.invoke((Timetable) savedInstanceState.getParcelable("timetable"));
+                timetableResponse.invoke(savedInstanceState.getParcelable("timetable"));
                 // -1 means no selected cell.
                 timetableAdapter.selectedRow = savedInstanceState.getInt("selected_row", -1);
                 timetableAdapter.selectedColumn = savedInstanceState.getInt("selected_col", -1);
@@ -268,8 +268,8 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
                     // must refer to this line or one of its linked lines. For example, with a
                     // timetable date three days ahead and the time now 14:05, alerts are checked
                     // for 14:05 on that day.
-                    ArrayList<DisruptionAlert> lineAlerts = (ArrayList<DisruptionAlert>) DisruptionAlertExtKt.filterHref(
-                            (ArrayList<DisruptionAlert>) DisruptionAlertExtKt.filterActive(
+                    ArrayList<DisruptionAlert> lineAlerts = DisruptionAlertExtKt.filterHref(
+                            DisruptionAlertExtKt.filterActive(
                                     alerts,
                                     selectedLocalDate.toDateTime(DateTime.now())
                             ),
@@ -513,7 +513,7 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
                 } else {
                     MooseTracker.favouritedLine(LineActivity.this, selectedLine);
                     favouritesPreferences.favouriteAndSync(selectedLine);
-                    SnackbarUtils.queueSnackbar(getSnackbar(), getString(R.string.line_added_to_favorites), 1);
+                    SnackbarUtils.queueSnackbar(getSnackbar(), getString(R.string.line_added_to_favorites), SnackbarUtils.INFO);
                     MooseWidgetUtils.showFavouriteTimetableWidgetPrompt(LineActivity.this, selectedLine.getLineNameWithLinkedLines(), selectedLine.getHref());
                 }
                 setUpFavoriteMenuButton();
@@ -594,7 +594,7 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
             lineHelper.getTimetable(template.expand(), this, timetableResponse, timetableError, networkResponse);
 
         } else {
-            SnackbarUtils.queueSnackbar(getSnackbar(), getString(R.string.generic_unknown_error), 2);
+            SnackbarUtils.queueSnackbar(getSnackbar(), getString(R.string.generic_unknown_error), SnackbarUtils.ERROR);
         }
     }
 
@@ -698,7 +698,7 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
             if (message == null) {
                 message = getString(R.string.generic_unknown_error);
             }
-            SnackbarUtils.queueSnackbar(getSnackbar(), message, 2);
+            SnackbarUtils.queueSnackbar(getSnackbar(), message, SnackbarUtils.ERROR);
             return null;
         }
     };
@@ -742,7 +742,7 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
             if (message == null) {
                 message = getString(R.string.generic_unknown_error);
             }
-            SnackbarUtils.queueSnackbar(getSnackbar(), message, 2);
+            SnackbarUtils.queueSnackbar(getSnackbar(), message, SnackbarUtils.ERROR);
             return null;
         }
     };
@@ -755,7 +755,7 @@ public class LineActivity extends BaseActivity implements TimetableSettingsDialo
         @Override
         public Unit invoke() {
             progressIndicator.setVisibility(View.GONE);
-            SnackbarUtils.queueSnackbar(getSnackbar(), getString(R.string.generic_network_error), getString(R.string.generic_retry), retryOnClickListener, 2);
+            SnackbarUtils.queueSnackbar(getSnackbar(), getString(R.string.generic_network_error), getString(R.string.generic_retry), retryOnClickListener, SnackbarUtils.ERROR);
             return null;
         }
     };
